@@ -102,6 +102,7 @@ public class CaldelixCanvas extends FullCanvas implements Callback
 	private int frameCount;
 	private int freezeFrames;
 	public boolean needsRepaint;
+	public boolean pendingRestart;
 	
 	private final CaldelixMIDlet _midlet;
 	public final SoundPlayer _aEfX;
@@ -869,8 +870,8 @@ public class CaldelixCanvas extends FullCanvas implements Callback
 			if( board[pieceX][pieceY] != 0 || board[pieceX + 1][pieceY] != 0 )
 			{
 				GameLoop.paused = true;
-				_aEfX.vibrateOn();		// Nivel perdido - vibrar
-				_aEfX.playSfx( 0 );		// Nivel perdido
+				_aEfX.vibrate();		// Nivel perdido - vibrar
+				_aEfX.playTone( 0 );		// Nivel perdido
 				repaint();					
 			}
 			_waitingForPiece = false;
@@ -953,7 +954,7 @@ public class CaldelixCanvas extends FullCanvas implements Callback
 		if( _redGoal == 0 && _blueGoal == 0 && _greenGoal == 0 && _yellowGoal == 0 )
 		{
 			_levelCompleted = true;
-			_aEfX.playSfx( 2 );				// Nivel Completado.
+			_aEfX.playTone( 2 );				// Nivel Completado.
 		}
 		_levelLineCleared = 0;
 	}
@@ -1103,7 +1104,7 @@ public class CaldelixCanvas extends FullCanvas implements Callback
 			// at 8 or above. spawnPiece then waits through _waitingForPiece.
 			if( isOpen )
 			{
-				_aEfX.playSfx( 1 );
+				_aEfX.playTone( 1 );
 				_underAttack = true;
 				cooldown = false;
 				board[checkX][checkY] = 8;

@@ -58,8 +58,8 @@ public void quit() {
       else if (nextLevel) {
          // Both counters advance together so the game screen and the menu show the same level.
          canvas.level++;         // increment level
-         menu.displayLevel++;    // increment level
-         menu.startLevel(menu.displayLevel);    
+         menu._levelNum++;    // increment level
+         menu.startGame(menu._levelNum);    
          canvas.showingStats =true; 
                               }                                               
       else if (nuevoJuego) { 
@@ -85,7 +85,7 @@ public void quit() {
 	  
       void showMenu() {	   
          Display.getDisplay(this).setCurrent(menu);
-         menu.dirty = false;
+         menu.needsRepaint = false;
          }
 	  
       /**

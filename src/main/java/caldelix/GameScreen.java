@@ -367,10 +367,10 @@ class GameScreen extends FullCanvas {
  switch(selected){
   case 0: caldelixMIDlet.showMenu(); needsRedraw=false; break;
   case 1: level=0;
-  caldelixMIDlet.menu.displayLevel=0;
+  caldelixMIDlet.menu._levelNum=0;
   showingStats=true;
   needsRedraw=false;
-  caldelixMIDlet.menu.sound.playTone(3);
+  caldelixMIDlet.menu._aEfX.playTone(3);
   break;
   case 2: showingHelp=true;
   
@@ -429,11 +429,11 @@ class GameScreen extends FullCanvas {
    g.setColor(0x0000AA);
    g.fillRect(0,0,getWidth(),getHeight());   
 
-   caldelixMIDlet.menu.cornerSprites.drawFrame(g, 2, 0, 0, 0);
-   caldelixMIDlet.menu.cornerSprites.drawFrame(g, 3, 76, 0, 0);
+   caldelixMIDlet.menu.ePiezaPauseTilt.drawFrame(g, 2, 0, 0, 0);
+   caldelixMIDlet.menu.ePiezaPauseTilt.drawFrame(g, 3, 76, 0, 0);
 
-   caldelixMIDlet.menu.cornerSprites.drawFrame(g, 0, 0, 45, 0);
-   caldelixMIDlet.menu.cornerSprites.drawFrame(g, 1, 76, 45, 0);  
+   caldelixMIDlet.menu.ePiezaPauseTilt.drawFrame(g, 0, 0, 45, 0);
+   caldelixMIDlet.menu.ePiezaPauseTilt.drawFrame(g, 1, 76, 45, 0);  
    
    g.setColor(0xFFFFFF);
 
@@ -448,10 +448,10 @@ class GameScreen extends FullCanvas {
      Graphics.HCENTER);
 
    // A block is drawn only when its table value for this level is positive.
-   if (caldelixMIDlet.menu.fallDelayTable[level]>0)
+   if (caldelixMIDlet.menu.TIME_AMOUNT[level]>0)
    {
    text = PALmsg.getString(13) + " " +
-   caldelixMIDlet.menu.fallDelayTable[level]+" Pairs";
+   caldelixMIDlet.menu.TIME_AMOUNT[level]+" Pairs";
    lines = wrapText(text);
    for (i=0;i<9;i++)
      if (i<lines.size())
@@ -460,10 +460,10 @@ class GameScreen extends FullCanvas {
    }
 
 
-   if (caldelixMIDlet.menu.levelGoalTable[level]>0)
+   if (caldelixMIDlet.menu.BLUE_AMOUNT[level]>0)
    {
    text = PALmsg.getString(13) +" "+ 
-   caldelixMIDlet.menu.levelGoalTable[level] +" Trios";
+   caldelixMIDlet.menu.BLUE_AMOUNT[level] +" Trios";
    lines = wrapText(text);
    for (i=0;i<9;i++)
     if (i<lines.size())
@@ -472,10 +472,10 @@ class GameScreen extends FullCanvas {
    }
 
 
-   if (caldelixMIDlet.menu.speedTable[level]>0)
+   if (caldelixMIDlet.menu.GREEN_AMOUNT[level]>0)
    {
    text = PALmsg.getString(13) + " " +  
-   caldelixMIDlet.menu.speedTable[level] + " Quads";
+   caldelixMIDlet.menu.GREEN_AMOUNT[level] + " Quads";
    lines = wrapText(text);
    for (i=0;i<9;i++)
     if (i<lines.size())
@@ -484,10 +484,10 @@ class GameScreen extends FullCanvas {
    }
 
 
-   if (caldelixMIDlet.menu.bonusTable[level]>0)
+   if (caldelixMIDlet.menu.YELLOW_AMOUNT[level]>0)
    {
    text = PALmsg.getString(13) + " " +  
-   caldelixMIDlet.menu.bonusTable[level]+" Pents";
+   caldelixMIDlet.menu.YELLOW_AMOUNT[level]+" Pents";
    lines = wrapText(text);
    for (i=0;i<9;i++)
      if (i<lines.size())
@@ -496,7 +496,7 @@ class GameScreen extends FullCanvas {
    }
 
 
-   if (caldelixMIDlet.menu.lockedLevelTable[level])
+   if (caldelixMIDlet.menu._hasKey[level])
    {
    text = PALmsg.getString(14);
    lines = wrapText(text);
@@ -558,8 +558,8 @@ class GameScreen extends FullCanvas {
      // page has been shown.
      pageEnd = true;
      }
-    caldelixMIDlet.menu.pieceSprites.drawFrame(g,0,0,h-8,0);    
-    caldelixMIDlet.menu.pieceSprites.drawFrame(g,1,w-8,h-8,0); 
+    caldelixMIDlet.menu.ePieza.drawFrame(g,0,0,h-8,0);    
+    caldelixMIDlet.menu.ePieza.drawFrame(g,1,w-8,h-8,0); 
     return;
    }   
    if(awaitingName)
@@ -570,8 +570,8 @@ class GameScreen extends FullCanvas {
     g.setColor(0xFFFFFF);
    g.drawString(PALmsg.getString(46),w/2,h/2+15,Graphics.BOTTOM|Graphics.HCENTER);
        
-   caldelixMIDlet.menu.pieceSprites.drawFrame(g,0,0,h-8,0);    
-   caldelixMIDlet.menu.pieceSprites.drawFrame(g,1,w-8,h-8,0);  
+   caldelixMIDlet.menu.ePieza.drawFrame(g,0,0,h-8,0);    
+   caldelixMIDlet.menu.ePieza.drawFrame(g,1,w-8,h-8,0);  
    return;
    }
    if(enteringName)
@@ -587,8 +587,8 @@ class GameScreen extends FullCanvas {
      g.setClip(0,0,96,65);
      g.drawString("nombre: "+nameText,3,45,0x14);
        
-   caldelixMIDlet.menu.pieceSprites.drawFrame(g,0,0,h-8,0);    
-   caldelixMIDlet.menu.pieceSprites.drawFrame(g,1,w-8,h-8,0);   
+   caldelixMIDlet.menu.ePieza.drawFrame(g,0,0,h-8,0);    
+   caldelixMIDlet.menu.ePieza.drawFrame(g,1,w-8,h-8,0);   
    return;
    }
   if (showingStats) 
@@ -609,8 +609,8 @@ class GameScreen extends FullCanvas {
     pageEnd=true;
     }   
 
-   caldelixMIDlet.menu.pieceSprites.drawFrame(g,0,0,h-8,0);    
-   caldelixMIDlet.menu.pieceSprites.drawFrame(g,1,w-8,h-8,0);  
+   caldelixMIDlet.menu.ePieza.drawFrame(g,0,0,h-8,0);    
+   caldelixMIDlet.menu.ePieza.drawFrame(g,1,w-8,h-8,0);  
    
   
   }
@@ -627,8 +627,8 @@ class GameScreen extends FullCanvas {
    for (i=0;i<5;i++)
    g.drawString((String)stg[i],w/2,(i*10)+12,Graphics.BOTTOM|
    Graphics.HCENTER);   
-   caldelixMIDlet.menu.pieceSprites.drawFrame(g,0,0,h-8,0);    
-   caldelixMIDlet.menu.pieceSprites.drawFrame(g,1,w-8,h-8,0);  
+   caldelixMIDlet.menu.ePieza.drawFrame(g,0,0,h-8,0);    
+   caldelixMIDlet.menu.ePieza.drawFrame(g,1,w-8,h-8,0);  
    }
    else
    if(showingCredits)
@@ -656,7 +656,7 @@ class GameScreen extends FullCanvas {
    g.drawString((String)stg[i],w/2,creditsY+(i*10),Graphics.BOTTOM|
    Graphics.HCENTER); 
    
-   caldelixMIDlet.menu.pieceSprites.drawFrame(g,0,0,h-8,0); 
+   caldelixMIDlet.menu.ePieza.drawFrame(g,0,0,h-8,0); 
 creditsY--;
   
    } 
@@ -681,7 +681,7 @@ creditsY--;
    for (i=0;i<5;i++)
    g.drawString((String)stg[i],w/2,20+i*10,Graphics.BOTTOM|
    Graphics.HCENTER);   
-   caldelixMIDlet.menu.pieceSprites.drawFrame(g,0,0,h-8,0);    
+   caldelixMIDlet.menu.ePieza.drawFrame(g,0,0,h-8,0);    
    }
    else
    { 
@@ -713,9 +713,9 @@ creditsY--;
     }    
    
    if (enabled[selected]){
-   caldelixMIDlet.menu.pieceSprites.drawFrame(g,2,
+   caldelixMIDlet.menu.ePieza.drawFrame(g,2,
     (w>>1)-((s.length()*5)>>1) - 8*2 ,(h>>1)+8,0);
-   caldelixMIDlet.menu.pieceSprites.drawFrame(g,3,
+   caldelixMIDlet.menu.ePieza.drawFrame(g,3,
     (w>>1)+((s.length()*5)>>1) + 8,(h>>1)+8,0);
     
    g.drawString(s,w>>1,(h>>1)+8+7,Graphics.BOTTOM|Graphics.HCENTER); }
@@ -736,7 +736,7 @@ creditsY--;
   // first ranking slot whose score is below the current one
   for (i=0;i<5;i++)
   if (SaveData.readInt((3+i*2)+1) 
-        < caldelixMIDlet.menu.elapsedTicks)
+        < caldelixMIDlet.menu._totClearedLines)
    {  
   index = i;
   break;
@@ -745,7 +745,7 @@ creditsY--;
   String st = SaveData.readString((3+index*2));
   int active = SaveData.readInt((3+index*2)+1);
   SaveData.saveRecord(index,
-  caldelixMIDlet.menu.elapsedTicks,nameText);      
+  caldelixMIDlet.menu._totClearedLines,nameText);      
   
   // Only slots up to 3 are rewritten, so the entry that was in the last slot is dropped.
   for(i=(byte)(index+1);i<4;i++)

@@ -13,11 +13,11 @@ public class UpdateThread extends Thread {
 	logic = logica;
     }
     
-    public void stop() {
+    public void stopUpdates() {
     	stopRequested = true;
 	}
     
-    public void resume() {
+    public void resumeUpdates() {
     	stopRequested = false;
 	}
     
