@@ -1366,6 +1366,8 @@ public class CaldelixCanvas extends FullCanvas implements Callback
 			getGravityAction( cascadeX, cascadeY );
 			getCascade( (byte)0, (byte)0 );
 		}
+		// Every block over an empty cell falls, until it rests
+		spawnCascade();
 		//dibujar prox pieza
 		eTiles.drawFrame( g, col1 - 1 , 48, 5, _sprayOffset);
 		eTiles.drawFrame( g, col2 - 1 , 54, 5, _sprayOffset);

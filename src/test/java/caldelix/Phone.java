@@ -3,6 +3,7 @@ package caldelix;
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import javax.microedition.lcdui.Canvas;
@@ -54,11 +55,63 @@ final class Phone {
       return display().getCurrent();
    }
 
-   /** Presses and releases a key, and waits until the screen has handled it. */
+   /** NEW GAME, then a key on the goals of level 1: the level starts on the game canvas. */
+   static void newGame(CaldelixMIDlet midlet) throws Exception {
+      press(Canvas.KEY_NUM5);
+      waitUntil("the goals of level 1", () -> screen(midlet.canvas).contains("Level 1"));
+      press(Canvas.KEY_NUM5);
+      waitUntil("the game canvas", () -> current() == midlet.menu);
+   }
+
+   /**
+    * Stacks columns 3 and 4 up to the second row, in colours that the pairs don't have, while the
+    * first pair waits at the top: it lands on the stack, and the next pair has no room.
+    */
+   static void fillToTheTop(CaldelixMIDlet midlet) throws Exception {
+      CaldelixCanvas game = midlet.menu;
+      byte[][] board = (byte[][]) field(game, "board");
+      String pairs = "" + number(game, "sd1") + number(game, "sd2") + number(game, "col1")
+            + number(game, "col2");
+      byte[] free = new byte[2];
+      for (byte colour = 1, n = 0; n < 2; colour++)
+         if (pairs.indexOf('0' + colour) < 0) free[n++] = colour;
+      for (int row = 1; row < 10; row++) {
+         board[3][row] = free[row % 2];
+         board[4][row] = free[1 - row % 2];
+      }
+      waitUntil("GAME OVER", () -> game.GameLoop.paused);
+   }
+
+   /** Stops the game loop's own frames: from here the test runs each frame itself. */
+   static void stopFrames(CaldelixMIDlet midlet) throws Exception {
+      midlet.menu.GameLoop.delay = Integer.MAX_VALUE;
+      Thread.sleep(200);
+   }
+
+   static void frames(CaldelixMIDlet midlet, int count) {
+      for (int i = 0; i < count; i++) {
+         midlet.menu.repaint();
+         midlet.menu.serviceRepaints();
+      }
+   }
+
+   /** Presses a key for 100 ms, as a player does, and gives the game time to handle it. */
    static void press(int key) throws Exception {
       display().keyPressed(key);
+      Thread.sleep(100);
       display().keyReleased(key);
-      Thread.sleep(200);
+      Thread.sleep(100);
+   }
+
+   /** A field of the game that the player sees drawn, such as the board or the falling pair. */
+   static Object field(Object owner, String name) throws Exception {
+      Field field = owner.getClass().getDeclaredField(name);
+      field.setAccessible(true);
+      return field.get(owner);
+   }
+
+   static int number(Object owner, String name) throws Exception {
+      return ((Number) field(owner, name)).intValue();
    }
 
    static String printedText() {
