@@ -954,6 +954,7 @@ public class CaldelixCanvas extends FullCanvas implements Callback
 		if( _redGoal == 0 && _blueGoal == 0 && _greenGoal == 0 && _yellowGoal == 0 )
 		{
 			_levelCompleted = true;
+			pendingRestart = ( _levelNum == TIME_AMOUNT.length - 1 );	// the last level ends the game
 			_aEfX.playTone( 2 );				// Nivel Completado.
 		}
 		_levelLineCleared = 0;
@@ -1126,6 +1127,7 @@ public class CaldelixCanvas extends FullCanvas implements Callback
 	public void restartLevel(int gametype)
 	{
 		_totClearedLines = 0;
+		pendingRestart = false;
 		_pauseScreenShown = false;
 		_gameOverPending = false;
 		_levelCompleted = false;
