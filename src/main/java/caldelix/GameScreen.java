@@ -31,7 +31,6 @@ class GameScreen extends FullCanvas {
    private String[] labels = new String[8];
    public boolean[] enabled = new boolean[8];
    private SpriteSheet overlay;
-   private boolean firstRun = true;
    private boolean showingIntro = false;
    private boolean showingSplash = true;
    public boolean needsRedraw = true;
@@ -205,12 +204,6 @@ class GameScreen extends FullCanvas {
    showingOptions = false;
    needsRedraw=true;
    pageIndex = 0;
-   }
-   else 
-    if (firstRun)
-   {
-   firstRun = false;
-   needsRedraw=true;
    }
    else
    if (awaitingName)
