@@ -717,7 +717,7 @@ creditsY--;
 
 
   /**
-   * Inserts the current elapsedTicks and name into the 5-slot ranking and shifts lower entries
+   * Inserts the current score (_totClearedLines) and name into the 5-slot ranking and shifts lower entries
    * down by one slot.
    */
   private void saveScore()
@@ -734,18 +734,22 @@ creditsY--;
   index = i;
   break;
   }
+  // a score below all five ranks nowhere
+  if (index == -1) return;
   // Keeps the entry being displaced so it can be written to the next slot.
   String st = SaveData.readString((3+index*2));
   int active = SaveData.readInt((3+index*2)+1);
   SaveData.saveRecord(index,
   caldelixMIDlet.menu._totClearedLines,nameText);      
   
-  // Only slots up to 3 are rewritten, so the entry that was in the last slot is dropped.
-  for(i=(byte)(index+1);i<4;i++)
+  // Each slot below is read before it is overwritten; the entry in the last slot drops out.
+  for(i=(byte)(index+1);i<5;i++)
   {
+  String next = SaveData.readString(3+i*2);
+  int nextActive = SaveData.readInt((3+i*2)+1);
   SaveData.saveRecord(i,active,st);
-  st = SaveData.readString(3+(i+1)*2);
-  active = SaveData.readInt((3+(i+1)*2)+1);
+  st = next;
+  active = nextActive;
   }  
   }
 
