@@ -5,6 +5,7 @@ import java.io.OutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+import java.util.function.Consumer;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Displayable;
@@ -14,6 +15,7 @@ import javax.microedition.lcdui.Image;
 
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
+import org.microemu.app.Common;
 import org.microemu.app.Headless;
 
 import static org.junit.Assert.fail;
@@ -45,6 +47,19 @@ final class Phone {
       press(Canvas.KEY_NUM5);
       waitUntil("the main menu", () -> screen(midlet.canvas).contains("NEW GAME"));
       return midlet;
+   }
+
+   /** EXIT from the menu, then the MIDlet started again by the same emulator, on the same store. */
+   static CaldelixMIDlet exitAndStartAgain(CaldelixMIDlet midlet) throws Exception {
+      while (midlet.canvas.selected != 7)
+         press(Canvas.KEY_NUM4);
+      press(Canvas.KEY_NUM5);
+      ((Common) MIDletBridge.getMicroEmulator()).initMIDlet(true);
+      CaldelixMIDlet again = (CaldelixMIDlet) MIDletBridge.getCurrentMIDlet();
+      press(Canvas.KEY_NUM5);
+      press(Canvas.KEY_NUM5);
+      waitUntil("the main menu", () -> screen(again.canvas).contains("NEW GAME"));
+      return again;
    }
 
    static DisplayAccess display() {
@@ -88,11 +103,20 @@ final class Phone {
       Thread.sleep(200);
    }
 
-   static void frames(CaldelixMIDlet midlet, int count) {
-      for (int i = 0; i < count; i++) {
-         midlet.menu.repaint();
-         midlet.menu.serviceRepaints();
-      }
+   /** Runs frames of the game once its loop is stopped; returns the texts that they draw. */
+   static String frames(CaldelixMIDlet midlet, int count) {
+      String texts = "";
+      for (int i = 0; i < count; i++)
+         texts += drawn(midlet.menu::paint);
+      return texts;
+   }
+
+   /** Empties the board, then puts a block of the falling pair's left colour beside its landing. */
+   static void pairBesideTheLanding(CaldelixMIDlet midlet) throws Exception {
+      byte[][] board = (byte[][]) field(midlet.menu, "board");
+      for (byte[] column : board)
+         java.util.Arrays.fill(column, (byte) 0);
+      board[2][9] = (byte) number(midlet.menu, "sd1");
    }
 
    /** Presses a key for 100 ms, as a player does, and gives the game time to handle it. */
@@ -120,8 +144,12 @@ final class Phone {
 
    /** The texts that the game screen draws, in order, one line each. */
    static String screen(GameScreen canvas) {
+      return drawn(canvas::paint);
+   }
+
+   private static String drawn(Consumer<Graphics> paint) {
       final StringBuilder texts = new StringBuilder();
-      canvas.paint(new Graphics() {
+      paint.accept(new Graphics() {
          public void drawString(String text, int x, int y, int anchor) {
             texts.append(text).append('\n');
          }

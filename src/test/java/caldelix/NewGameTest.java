@@ -1,0 +1,28 @@
+package caldelix;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+/** Job 3: NEW GAME shows the goals of level 1 with tone 3, and a key starts the level. */
+public class NewGameTest {
+
+   @Test
+   public void newGameShowsTheGoalsOfLevel1ThenStartsIt() throws Exception {
+      CaldelixMIDlet midlet = Phone.startAtMenu();
+      Phone.press(Canvas.KEY_NUM5);
+      assertEquals("Level 1\nGet 5 Pairs\n", Phone.screen(midlet.canvas));
+      assertTrue(Phone.printedText().endsWith("Sound.init("
+            + new SoundPlayer().getToneData(3).length + " bytes, format 1)\nSound.play(1)\n"));
+
+      Phone.press(Canvas.KEY_NUM5);
+      assertSame(midlet.menu, Phone.current());
+      assertEquals(0, midlet.menu._levelNum);
+      assertEquals(5, midlet.menu._redGoal);
+      assertEquals(0, midlet.menu._totClearedLines);
+   }
+}
