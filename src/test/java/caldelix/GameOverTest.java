@@ -13,15 +13,10 @@ public class GameOverTest {
    @Test
    public void gameOverVibratesAndOffersToSaveTheScoreUnderAName() throws Exception {
       CaldelixMIDlet midlet = Phone.startAtMenu();
-      Phone.newGame(midlet);
-      Phone.fillToTheTop(midlet);
-      String tone0 = "Sound.init(" + new SoundPlayer().getToneData(0).length + " bytes, format 1)\n";
-      Phone.waitUntil("tone 0", () -> Phone.printedText().endsWith(tone0 + "Sound.play(1)\n"));
+      Phone.toSavePoints(midlet);
       assertTrue(Phone.printedText().contains("DeviceControl.startVibra(100, 300)\n"));
+      assertTrue(Phone.printedText().endsWith(Phone.tone(0)));
       int score = midlet.menu._totClearedLines;
-
-      Phone.press(Canvas.KEY_NUM5);
-      Phone.waitUntil("Save points?", () -> Phone.screen(midlet.canvas).equals("Save points?\n"));
       Phone.press(Canvas.KEY_NUM6);
       assertEquals("abcdefghijklmn\u00f1opqrstuvwxyz123456789nombre: \n", Phone.screen(midlet.canvas));
       int[] keys = {Canvas.KEY_NUM6, Canvas.KEY_NUM8, Canvas.KEY_NUM5, Canvas.KEY_NUM2,
@@ -35,10 +30,7 @@ public class GameOverTest {
       assertEquals(score, SaveData.readInt(4));
 
       // 4 on "Save points?" goes back to the menu without saving
-      Phone.newGame(midlet);
-      Phone.fillToTheTop(midlet);
-      Phone.press(Canvas.KEY_NUM5);
-      Phone.waitUntil("Save points?", () -> Phone.screen(midlet.canvas).equals("Save points?\n"));
+      Phone.toSavePoints(midlet);
       Phone.press(Canvas.KEY_NUM4);
       assertEquals("NEW GAME\n", Phone.screen(midlet.canvas));
       assertEquals("ka", SaveData.readString(3));

@@ -28,9 +28,6 @@ public class LastLevelTest {
       assertFalse("the game has ended: no CONTINUE", midlet.canvas.enabled[0]);
 
       // a new game that ends in GAME OVER offers to save the points
-      Phone.newGame(midlet);
-      Phone.fillToTheTop(midlet);
-      Phone.press(Canvas.KEY_NUM5);
-      Phone.waitUntil("Save points?", () -> Phone.screen(midlet.canvas).equals("Save points?\n"));
+      Phone.toSavePoints(midlet);
    }
 }

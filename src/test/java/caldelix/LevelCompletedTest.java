@@ -20,8 +20,7 @@ public class LevelCompletedTest {
       game._redGoal = 1;
       Phone.pairBesideTheLanding(midlet);
       assertTrue(Phone.frames(midlet, 160).contains("LEVEL COMPLETED"));
-      assertTrue(Phone.printedText().endsWith("Sound.init("
-            + new SoundPlayer().getToneData(2).length + " bytes, format 1)\nSound.play(1)\n"));
+      assertTrue(Phone.printedText().endsWith(Phone.tone(2)));
       int score = game._totClearedLines;
 
       Phone.press(Canvas.KEY_NUM5);

@@ -12,10 +12,7 @@ public class NameGridTest {
    @Test
    public void theCursorWrapsAndANameHoldsFiveLettersAtMost() throws Exception {
       CaldelixMIDlet midlet = Phone.startAtMenu();
-      Phone.newGame(midlet);
-      Phone.fillToTheTop(midlet);
-      Phone.press(Canvas.KEY_NUM5);
-      Phone.waitUntil("Save points?", () -> Phone.screen(midlet.canvas).equals("Save points?\n"));
+      Phone.toSavePoints(midlet);
       Phone.press(Canvas.KEY_NUM6);
       // deleting from an empty name, back from the first letter to the last, forward again,
       // up from the top row, down past the bottom row, then a sixth letter that replaces the fifth

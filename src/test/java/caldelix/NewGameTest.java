@@ -16,8 +16,7 @@ public class NewGameTest {
       CaldelixMIDlet midlet = Phone.startAtMenu();
       Phone.press(Canvas.KEY_NUM5);
       assertEquals("Level 1\nGet 5 Pairs\n", Phone.screen(midlet.canvas));
-      assertTrue(Phone.printedText().endsWith("Sound.init("
-            + new SoundPlayer().getToneData(3).length + " bytes, format 1)\nSound.play(1)\n"));
+      assertTrue(Phone.printedText().endsWith(Phone.tone(3)));
 
       Phone.press(Canvas.KEY_NUM5);
       assertSame(midlet.menu, Phone.current());

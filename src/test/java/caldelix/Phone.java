@@ -97,6 +97,19 @@ final class Phone {
       waitUntil("GAME OVER", () -> game.GameLoop.paused);
    }
 
+   /** A new game that ends in GAME OVER; a key fades to "Save points?". */
+   static void toSavePoints(CaldelixMIDlet midlet) throws Exception {
+      newGame(midlet);
+      fillToTheTop(midlet);
+      press(Canvas.KEY_NUM5);
+      waitUntil("Save points?", () -> screen(midlet.canvas).equals("Save points?\n"));
+   }
+
+   /** The lines that the Sound stand-in writes when the game plays tone n. */
+   static String tone(int n) {
+      return "Sound.init(" + new SoundPlayer().getToneData(n).length + " bytes, format 1)\nSound.play(1)\n";
+   }
+
    /** Stops the game loop's own frames: from here the test runs each frame itself. */
    static void stopFrames(CaldelixMIDlet midlet) throws Exception {
       midlet.menu.GameLoop.delay = Integer.MAX_VALUE;

@@ -6,6 +6,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /** Job 12: VIBRATION toggles flag 1 of the record store, kept across starts; no vibration while OFF. */
 public class VibrationTest {
@@ -27,10 +28,8 @@ public class VibrationTest {
       for (int i = 0; i < 3; i++)
          Phone.press(Canvas.KEY_NUM4);
       int printed = Phone.printedText().length();
-      Phone.newGame(again);
-      Phone.fillToTheTop(again);
-      String tone0 = "Sound.init(" + new SoundPlayer().getToneData(0).length + " bytes, format 1)\n";
-      Phone.waitUntil("tone 0", () -> Phone.printedText().endsWith(tone0 + "Sound.play(1)\n"));
+      Phone.toSavePoints(again);
+      assertTrue(Phone.printedText().endsWith(Phone.tone(0)));
       assertFalse(Phone.printedText().substring(printed).contains("startVibra"));
    }
 }
