@@ -34,8 +34,8 @@ final class Phone {
          }
       }, true));
       System.setProperty("microedition.locale", locale);
-      Headless.main(new String[] {"--usesystemclassloader", "--resizableDevice", "96", "65", "caldelix.CaldelixMIDlet",
-            "--propertiesjad", "caldelix.jad"});
+      Headless.main(new String[] {"--usesystemclassloader", "--resizableDevice", "96", "65",
+            "caldelix.CaldelixMIDlet", "--propertiesjad", "caldelix.jad"});
       waitUntil("the MIDlet shows its first screen", () -> current() != null);
       return (CaldelixMIDlet) MIDletBridge.getCurrentMIDlet();
    }
