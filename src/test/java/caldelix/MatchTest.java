@@ -24,9 +24,7 @@ public class MatchTest {
          Phone.pairBesideTheLanding(midlet);
          byte left = (byte) Phone.number(game, "sd1");
          byte right = (byte) Phone.number(game, "sd2");
-         byte other = 1;
-         while (other == left || other == right)
-            other++;
+         byte other = Phone.otherColours(midlet)[0];
          if (size == 3 || size >= 5) {
             // the pair lands on row 8, its left half on a block of its colour and beside another
             board[2][9] = other;

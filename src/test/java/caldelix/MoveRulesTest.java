@@ -17,12 +17,9 @@ public class MoveRulesTest {
       Phone.stopFrames(midlet);
       // column 2 is full, in two colours that the pair doesn't have
       byte[][] board = (byte[][]) Phone.field(game, "board");
-      String pair = "" + Phone.number(game, "sd1") + Phone.number(game, "sd2");
-      for (byte colour = 1, row = 0; row < 10; colour++)
-         if (pair.indexOf('0' + colour) < 0) {
-            board[2][row++] = colour;
-            if (row % 2 == 0) colour = 0;
-         }
+      byte[] others = Phone.otherColours(midlet);
+      for (int row = 0; row < 10; row++)
+         board[2][row] = others[row % 2];
 
       int[] keys = {Canvas.KEY_NUM4, Canvas.KEY_NUM3, Canvas.KEY_NUM3, Canvas.KEY_NUM6,
             Canvas.KEY_NUM6, Canvas.KEY_NUM6, Canvas.KEY_NUM6, Canvas.KEY_NUM1};

@@ -78,6 +78,17 @@ final class Phone {
       waitUntil("the game canvas", () -> current() == midlet.menu);
    }
 
+   /** Two colours that neither the falling pair nor the next one has. */
+   static byte[] otherColours(CaldelixMIDlet midlet) throws Exception {
+      CaldelixCanvas game = midlet.menu;
+      String pairs = "" + number(game, "sd1") + number(game, "sd2") + number(game, "col1")
+            + number(game, "col2");
+      byte[] free = new byte[2];
+      for (byte colour = 1, n = 0; n < 2; colour++)
+         if (pairs.indexOf('0' + colour) < 0) free[n++] = colour;
+      return free;
+   }
+
    /**
     * Stacks columns 3 and 4 up to the second row, in colours that the pairs don't have, while the
     * first pair waits at the top: it lands on the stack, and the next pair has no room.
@@ -85,11 +96,7 @@ final class Phone {
    static void fillToTheTop(CaldelixMIDlet midlet) throws Exception {
       CaldelixCanvas game = midlet.menu;
       byte[][] board = (byte[][]) field(game, "board");
-      String pairs = "" + number(game, "sd1") + number(game, "sd2") + number(game, "col1")
-            + number(game, "col2");
-      byte[] free = new byte[2];
-      for (byte colour = 1, n = 0; n < 2; colour++)
-         if (pairs.indexOf('0' + colour) < 0) free[n++] = colour;
+      byte[] free = otherColours(midlet);
       for (int row = 1; row < 10; row++) {
          board[3][row] = free[row % 2];
          board[4][row] = free[1 - row % 2];

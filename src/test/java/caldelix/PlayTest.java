@@ -41,9 +41,7 @@ public class PlayTest {
       byte[][] board = (byte[][]) Phone.field(game, "board");
       byte left = (byte) Phone.number(game, "sd1");
       byte right = (byte) Phone.number(game, "sd2");
-      byte[] others = new byte[2];
-      for (byte colour = 1, n = 0; n < 2; colour++)
-         if (colour != left && colour != right) others[n++] = colour;
+      byte[] others = Phone.otherColours(midlet);
       board[2][9] = left;
       board[2][8] = others[0];
       board[2][7] = others[1];
