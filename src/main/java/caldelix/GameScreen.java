@@ -161,7 +161,7 @@ class GameScreen extends FullCanvas {
    }
    
    // rows of the name-entry grid hold 9 characters
-   if ((Canvas.KEY_NUM8==keyCode||6 == this.getGameAction(keyCode)) && enteringName && cursor<alphabet.length()-10 )
+   if ((Canvas.KEY_NUM8==keyCode||6 == this.getGameAction(keyCode)) && enteringName && cursor<alphabet.length()-9 )
    cursor += 9;
 
    // Moves the cursor up one row only when it is not already in the top row (indices 0..8).

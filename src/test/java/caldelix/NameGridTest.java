@@ -14,9 +14,11 @@ public class NameGridTest {
       CaldelixMIDlet midlet = Phone.startAtMenu();
       Phone.toSavePoints(midlet);
       Phone.press(Canvas.KEY_NUM6);
-      // deleting from an empty name, back from the first letter to the last, forward again,
-      // up from the top row, down past the bottom row, then a sixth letter that replaces the fifth
-      int[] keys = {-6, Canvas.KEY_NUM4, Canvas.KEY_NUM5, Canvas.KEY_NUM6, Canvas.KEY_NUM5,
+      // deleting from an empty name, back from the first letter to the last, up to 'z' and down to '9',
+      // down from the bottom row, forward again, up from the top row, down past the bottom row,
+      // then a sixth letter that replaces the fifth
+      int[] keys = {-6, Canvas.KEY_NUM4, Canvas.KEY_NUM2, Canvas.KEY_NUM8, Canvas.KEY_NUM8,
+            Canvas.KEY_NUM5, Canvas.KEY_NUM6, Canvas.KEY_NUM5,
             Canvas.KEY_NUM2, Canvas.KEY_NUM5, Canvas.KEY_NUM8, Canvas.KEY_NUM8, Canvas.KEY_NUM8,
             Canvas.KEY_NUM8, Canvas.KEY_NUM5, Canvas.KEY_NUM5, Canvas.KEY_NUM6, Canvas.KEY_NUM5};
       for (int key : keys)
