@@ -368,6 +368,7 @@ class GameScreen extends FullCanvas {
   case 2: showingHelp=true;
   
           pageIndex = 0;
+          pageEnd = false;
           needsRedraw=false;
   break;
   // Flag 2 is the sound-effects switch, which playSound reads; this toggles it.

@@ -26,6 +26,14 @@ public class LastLevelTest {
       Phone.press(Canvas.KEY_NUM5);
       Phone.waitUntil("the menu", () -> Phone.screen(midlet.canvas).equals("NEW GAME\n"));
       assertFalse("the game has ended: no CONTINUE", midlet.canvas.enabled[0]);
+      // INSTRUCTIONS: 6 goes on to the second help page
+      Phone.press(Canvas.KEY_NUM6);
+      Phone.press(Canvas.KEY_NUM5);
+      Phone.press(Canvas.KEY_NUM6);
+      assertFalse(Phone.screen(midlet.canvas).startsWith("Move Right 6"));
+      Phone.press(Canvas.KEY_NUM4);
+      Phone.press(Canvas.KEY_NUM4);
+      Phone.press(Canvas.KEY_NUM4);
 
       // a new game that ends in GAME OVER offers to save the points
       Phone.toSavePoints(midlet);
