@@ -769,7 +769,7 @@ creditsY--;
    pos=0;
    while(pos<tot){
      line=new String();
-     if((pos+sentido)<(s.length()-1))
+     if((pos+sentido)<s.length())
        {
 	 // break at the last space within the line width
 	 for(i=pos+sentido;
