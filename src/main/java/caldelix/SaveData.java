@@ -4,7 +4,7 @@ import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreException;
 
 /**
- * Record layout: records 1, 2 and 4 hold one-byte flags ('T' or 'F'); other records hold text,
+ * Record layout: records 1, 2 and 14 hold one-byte flags ('T' or 'F'); other records hold text,
  * with integers stored as decimal strings.
  */
 class SaveData {
@@ -13,6 +13,8 @@ class SaveData {
    public static final int SLOT_FOUR     = 4;
    public static final int SLOT_FIVE     = 5;
    public static final int SLOT_SIX      = 6;
+   // The saved level keeps records 13 to 16, after the five name/score pairs.
+   private static final int LEVEL_SLOTS  = 10;
    
    private static final int INDEX_FIRST   = 0;
    private static final int INDEX_SECOND  = 1;   
@@ -38,9 +40,9 @@ class SaveData {
       SaveData.rms.addRecord( SaveData.FLAG_BYTES, SaveData.INDEX_FIRST, 1 ); // record one holds a flag
       SaveData.rms.addRecord( SaveData.FLAG_BYTES, SaveData.INDEX_FIRST, 1 ); // record two holds a flag
 
-			// records 3 to 12
+			// records 3 to 16
 
-      for (int i=0; i<10;i++)
+      for (int i=0; i<14;i++)
            SaveData.rms.addRecord(SaveData.RECORD_SEQUENCE, 1, 1);
 
       for (int i=0; i<5;i++) {
@@ -89,15 +91,15 @@ class SaveData {
       }
       
    /**
-    * Records 3, 5 and 6 are shared with the first name/score pairs, and record 4 is set to the 'T'
-    * flag, so saving a level overwrites them.
+    * Records 13, 15 and 16 hold the level, score and progress, and record 14 is set to the 'T'
+    * flag.
     */
    static void saveLevel(int nivel, int score, int progreso){
       try {
-          SaveData.writeFlagSafe(SLOT_FOUR, true);
-          SaveData.writeBytes(SLOT_THREE, SaveData.intToBytes(nivel));
-          SaveData.writeBytes(SLOT_FIVE,  SaveData.intToBytes(score));
-          SaveData.writeBytes(SLOT_SIX,   SaveData.intToBytes(progreso)); 
+          SaveData.writeFlagSafe(LEVEL_SLOTS + SLOT_FOUR, true);
+          SaveData.writeBytes(LEVEL_SLOTS + SLOT_THREE, SaveData.intToBytes(nivel));
+          SaveData.writeBytes(LEVEL_SLOTS + SLOT_FIVE,  SaveData.intToBytes(score));
+          SaveData.writeBytes(LEVEL_SLOTS + SLOT_SIX,   SaveData.intToBytes(progreso)); 
       }
       catch (Exception e) {
       System.out.println("Ha habido algun error");
@@ -122,9 +124,9 @@ class SaveData {
    static int[] loadValues(){
       int[] values = new int[3];
       try {
-          values[0] = bytesToInt(SaveData.readBytes(SLOT_THREE));
-          values[1] = bytesToInt(SaveData.readBytes(SLOT_FIVE));
-          values[2] = bytesToInt(SaveData.readBytes(SLOT_SIX));
+          values[0] = bytesToInt(SaveData.readBytes(LEVEL_SLOTS + SLOT_THREE));
+          values[1] = bytesToInt(SaveData.readBytes(LEVEL_SLOTS + SLOT_FIVE));
+          values[2] = bytesToInt(SaveData.readBytes(LEVEL_SLOTS + SLOT_SIX));
       }
       catch (Exception e) {}
       return values;
@@ -155,9 +157,9 @@ class SaveData {
    
    private static void writeFlag(int index, boolean flag ) throws RecordStoreException {
       SaveData.openStore();
-      // Only flag records 1, 2 and 4 are accepted; the check runs after the store opens, so the
+      // Only flag records 1, 2 and 14 are accepted; the check runs after the store opens, so the
       // handle stays open when it throws.
-      if ((index != 1) && (index != 2) && (index != 4)) {
+      if ((index != 1) && (index != 2) && (index != 14)) {
          throw new IllegalArgumentException("Settings.set - invalid id: " + index );
          }
       // A flag is one byte taken from FLAG_BYTES: offset 0 gives 'T', offset 1 gives 'F'.
@@ -190,7 +192,7 @@ class SaveData {
 	  SaveData.openStore();
       boolean endValue = false;
       // The store is closed before throwing so a bad index does not leave the handle open.
-      if ((index != 1) && (index != 2) && (index != 4)) {
+      if ((index != 1) && (index != 2) && (index != 14)) {
          SaveData.closeStore();
          throw new IllegalArgumentException("Settings.get - invalid id: " + index);
          }

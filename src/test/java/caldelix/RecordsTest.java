@@ -4,6 +4,7 @@ import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -39,6 +40,11 @@ public class RecordsTest {
       Phone.press(Canvas.KEY_NUM4);
       Phone.press(Canvas.KEY_NUM5);
       assertEquals(RANKING, Phone.screen(midlet.canvas));
+
+      // a saved level keeps records of its own
+      SaveData.saveLevel(7, 120, 3);
+      assertEquals(RANKING, Phone.screen(midlet.canvas));
+      assertArrayEquals(new int[] {7, 120, 3}, SaveData.loadValues());
    }
 
    /** A new game that ends in GAME OVER with the given score, saved under the name "a". */

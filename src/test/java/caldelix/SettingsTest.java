@@ -7,11 +7,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-/** The settings flags are records 1, 2 and 4 of the store; any other id is refused. */
+/** The settings flags are records 1, 2 and 14 of the store; any other id is refused. */
 public class SettingsTest {
 
    @Test
-   public void onlyFlags1And2And4AreWrittenOrRead() throws Exception {
+   public void onlyFlags1And2And14AreWrittenOrRead() throws Exception {
       Phone.start("en-US");
       SaveData.writeFlagSafe(3, false);
       assertEquals("---", SaveData.readString(3));
@@ -22,8 +22,8 @@ public class SettingsTest {
       } catch (IllegalArgumentException refused) {
          assertEquals("Settings.get - invalid id: 5", refused.getMessage());
       }
-      SaveData.writeFlagSafe(4, true);
-      assertTrue(SaveData.readFlag(4));
+      SaveData.writeFlagSafe(14, true);
+      assertTrue(SaveData.readFlag(14));
       assertTrue("the store still works after a refusal", SaveData.readFlag(1));
    }
 }
