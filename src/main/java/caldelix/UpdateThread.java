@@ -3,11 +3,11 @@ package caldelix;
 public class UpdateThread extends Thread {
 
     private final Callback logic;
-    private boolean stopRequested = false;
+    private volatile boolean stopRequested = false;
     public int delay = 1;
-    public int pending = 0;
+    public volatile int pending = 0;
     public boolean waiting = false;
-    public boolean holding = false;
+    public volatile boolean holding = false;
  
     public UpdateThread(Callback logica) {
 	logic = logica;
