@@ -46,6 +46,7 @@ class SoundPlayer {
     if (!SaveData.readFlagSafe(2)) 
     {return;}
     // always played as a tone sequence, whatever type is passed
+    if (mySound != null) mySound.release();
     mySound = new Sound(aMIDIData, Sound.FORMAT_TONE);
     mySound.setGain(128);
     // Sets up the Sound again with the same data before playing it once.

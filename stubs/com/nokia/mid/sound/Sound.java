@@ -23,4 +23,8 @@ public class Sound {
     public void play(int loop) {
         System.out.println("Sound.play(" + loop + ")");
     }
+
+    public void release() {
+        System.out.println("Sound.release()");
+    }
 }
