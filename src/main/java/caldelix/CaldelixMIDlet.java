@@ -1,27 +1,26 @@
 package caldelix;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.midlet.MIDlet;
 
 /**
- * MIDlet entry point; builds one game screen and one menu screen up front and switches the display
+ * MIDlet entry point; builds one menu screen and one game screen up front and switches the display
  * between them.
  */
 public class CaldelixMIDlet extends MIDlet {
    public  GameScreen    canvas;
    private final LocalizedStrings texts;
-   public  CaldelixCanvas menu = null;
-   private final SoundPlayer store;    
+   public  CaldelixCanvas game = null;
+   private final SoundPlayer sound;    
 
 
    public CaldelixMIDlet() {
       texts = new LocalizedStrings(System.getProperty("microedition.locale"),
                            System.getProperty("microedition.encoding"));   
-      store      = new SoundPlayer();
+      sound      = new SoundPlayer();
       canvas     = new GameScreen(this, texts);
-      menu       = new CaldelixCanvas(this, texts, store);
+      game       = new CaldelixCanvas(this, texts, sound);
       }
     
 public void startApp() {
@@ -37,7 +36,6 @@ public void startApp() {
    }
 
 public void pauseApp() {
-   if (menu !=null) {}
    }
 
 public void destroyApp(boolean flag) {}
@@ -47,22 +45,22 @@ public void quit() {
    notifyDestroyed();
    }
    
-   void showCanvas(boolean nuevoJuego, boolean nextLevel) {
-      // A pending restart takes priority over the level and new-game flags; only one branch's
+   void showCanvas(boolean gameOver, boolean nextLevel) {
+      // A pending restart takes priority over the level and game-over flags; only one branch's
       // state changes apply per call.
-      if   ( menu.pendingRestart == true) {
+      if   ( game.pendingRestart ) {
          canvas.hasGame          = false;
          canvas.isPaused         = false;
          canvas.showingMessage   = true;
          canvas.selected         = 1;}
       else if (nextLevel) {
-         // Both counters advance together so the game screen and the menu show the same level.
+         // Both counters advance together so the menu screen and the game show the same level.
          canvas.level++;         // increment level
-         menu._levelNum++;    // increment level
-         menu.startGame(menu._levelNum);    
+         game._levelNum++;    // increment level
+         game.startGame(game._levelNum);    
          canvas.showingStats =true; 
                               }                                               
-      else if (nuevoJuego) { 
+      else if (gameOver) { 
          canvas.hasGame = false;
          canvas.isPaused    = false;
          canvas.needsRedraw = true;
@@ -83,18 +81,18 @@ public void quit() {
       }
       
 	  
-      void showMenu() {	   
-         Display.getDisplay(this).setCurrent(menu);
-         menu.needsRepaint = false;
+      void showGame() {	   
+         Display.getDisplay(this).setCurrent(game);
+         game.needsRepaint = false;
          }
 	  
       /**
-       * The menu is rebuilt for the chosen level before being shown, and the game is marked active
+       * The game is rebuilt for the chosen level before being shown, and the game is marked active
        * afterwards.
        */
-      void showMenuResult(int selected) {
-         menu.restartLevel(selected);       
-         Display.getDisplay(this).setCurrent(menu);	
+      void showNewGame(int level) {
+         game.restartLevel(level);       
+         Display.getDisplay(this).setCurrent(game);	
          canvas.hasGame = true;
            } 
 

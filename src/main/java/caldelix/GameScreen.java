@@ -128,9 +128,9 @@ class GameScreen extends FullCanvas {
   {
       showingStats = false;
       if (level==0)
-         caldelixMIDlet.showMenuResult(0);
+         caldelixMIDlet.showNewGame(0);
       else
-         caldelixMIDlet.showMenu();
+         caldelixMIDlet.showGame();
   } 
    else
    if (showingMessage)
@@ -358,12 +358,12 @@ class GameScreen extends FullCanvas {
   } 
  else 
  switch(selected){
-  case 0: caldelixMIDlet.showMenu(); needsRedraw=false; break;
+  case 0: caldelixMIDlet.showGame(); needsRedraw=false; break;
   case 1: level=0;
-  caldelixMIDlet.menu._levelNum=0;
+  caldelixMIDlet.game._levelNum=0;
   showingStats=true;
   needsRedraw=false;
-  caldelixMIDlet.menu._aEfX.playTone(3);
+  caldelixMIDlet.game._aEfX.playTone(3);
   break;
   case 2: showingHelp=true;
   
@@ -423,11 +423,11 @@ class GameScreen extends FullCanvas {
    g.setColor(0x0000AA);
    g.fillRect(0,0,getWidth(),getHeight());   
 
-   caldelixMIDlet.menu.ePiezaPauseTilt.drawFrame(g, 2, 0, 0, 0);
-   caldelixMIDlet.menu.ePiezaPauseTilt.drawFrame(g, 3, 76, 0, 0);
+   caldelixMIDlet.game.ePiezaPauseTilt.drawFrame(g, 2, 0, 0, 0);
+   caldelixMIDlet.game.ePiezaPauseTilt.drawFrame(g, 3, 76, 0, 0);
 
-   caldelixMIDlet.menu.ePiezaPauseTilt.drawFrame(g, 0, 0, 45, 0);
-   caldelixMIDlet.menu.ePiezaPauseTilt.drawFrame(g, 1, 76, 45, 0);  
+   caldelixMIDlet.game.ePiezaPauseTilt.drawFrame(g, 0, 0, 45, 0);
+   caldelixMIDlet.game.ePiezaPauseTilt.drawFrame(g, 1, 76, 45, 0);  
    
    g.setColor(0xFFFFFF);
 
@@ -442,10 +442,10 @@ class GameScreen extends FullCanvas {
      Graphics.HCENTER);
 
    // A block is drawn only when its table value for this level is positive.
-   if (caldelixMIDlet.menu.TIME_AMOUNT[level]>0)
+   if (caldelixMIDlet.game.TIME_AMOUNT[level]>0)
    {
    text = PALmsg.getString(13) + " " +
-   caldelixMIDlet.menu.TIME_AMOUNT[level]+" Pairs";
+   caldelixMIDlet.game.TIME_AMOUNT[level]+" Pairs";
    lines = wrapText(text);
    for (i=0;i<9;i++)
      if (i<lines.size())
@@ -454,10 +454,10 @@ class GameScreen extends FullCanvas {
    }
 
 
-   if (caldelixMIDlet.menu.BLUE_AMOUNT[level]>0)
+   if (caldelixMIDlet.game.BLUE_AMOUNT[level]>0)
    {
    text = PALmsg.getString(13) +" "+ 
-   caldelixMIDlet.menu.BLUE_AMOUNT[level] +" Trios";
+   caldelixMIDlet.game.BLUE_AMOUNT[level] +" Trios";
    lines = wrapText(text);
    for (i=0;i<9;i++)
     if (i<lines.size())
@@ -466,10 +466,10 @@ class GameScreen extends FullCanvas {
    }
 
 
-   if (caldelixMIDlet.menu.GREEN_AMOUNT[level]>0)
+   if (caldelixMIDlet.game.GREEN_AMOUNT[level]>0)
    {
    text = PALmsg.getString(13) + " " +  
-   caldelixMIDlet.menu.GREEN_AMOUNT[level] + " Quads";
+   caldelixMIDlet.game.GREEN_AMOUNT[level] + " Quads";
    lines = wrapText(text);
    for (i=0;i<9;i++)
     if (i<lines.size())
@@ -478,10 +478,10 @@ class GameScreen extends FullCanvas {
    }
 
 
-   if (caldelixMIDlet.menu.YELLOW_AMOUNT[level]>0)
+   if (caldelixMIDlet.game.YELLOW_AMOUNT[level]>0)
    {
    text = PALmsg.getString(13) + " " +  
-   caldelixMIDlet.menu.YELLOW_AMOUNT[level]+" Pents";
+   caldelixMIDlet.game.YELLOW_AMOUNT[level]+" Pents";
    lines = wrapText(text);
    for (i=0;i<9;i++)
      if (i<lines.size())
@@ -490,7 +490,7 @@ class GameScreen extends FullCanvas {
    }
 
 
-   if (caldelixMIDlet.menu._hasKey[level])
+   if (caldelixMIDlet.game._hasKey[level])
    {
    text = PALmsg.getString(14);
    lines = wrapText(text);
@@ -552,8 +552,8 @@ class GameScreen extends FullCanvas {
      // page has been shown.
      pageEnd = true;
      }
-    caldelixMIDlet.menu.ePieza.drawFrame(g,0,0,h-8,0);    
-    caldelixMIDlet.menu.ePieza.drawFrame(g,1,w-8,h-8,0); 
+    caldelixMIDlet.game.ePieza.drawFrame(g,0,0,h-8,0);    
+    caldelixMIDlet.game.ePieza.drawFrame(g,1,w-8,h-8,0); 
     return;
    }   
    if(awaitingName)
@@ -564,8 +564,8 @@ class GameScreen extends FullCanvas {
     g.setColor(0xFFFFFF);
    g.drawString(PALmsg.getString(46),w/2,h/2+15,Graphics.BOTTOM|Graphics.HCENTER);
        
-   caldelixMIDlet.menu.ePieza.drawFrame(g,0,0,h-8,0);    
-   caldelixMIDlet.menu.ePieza.drawFrame(g,1,w-8,h-8,0);  
+   caldelixMIDlet.game.ePieza.drawFrame(g,0,0,h-8,0);    
+   caldelixMIDlet.game.ePieza.drawFrame(g,1,w-8,h-8,0);  
    return;
    }
    if(enteringName)
@@ -581,8 +581,8 @@ class GameScreen extends FullCanvas {
      g.setClip(0,0,96,65);
      g.drawString("nombre: "+nameText,3,45,0x14);
        
-   caldelixMIDlet.menu.ePieza.drawFrame(g,0,0,h-8,0);    
-   caldelixMIDlet.menu.ePieza.drawFrame(g,1,w-8,h-8,0);   
+   caldelixMIDlet.game.ePieza.drawFrame(g,0,0,h-8,0);    
+   caldelixMIDlet.game.ePieza.drawFrame(g,1,w-8,h-8,0);   
    return;
    }
   if (showingStats) 
@@ -603,8 +603,8 @@ class GameScreen extends FullCanvas {
     pageEnd=true;
     }   
 
-   caldelixMIDlet.menu.ePieza.drawFrame(g,0,0,h-8,0);    
-   caldelixMIDlet.menu.ePieza.drawFrame(g,1,w-8,h-8,0);  
+   caldelixMIDlet.game.ePieza.drawFrame(g,0,0,h-8,0);    
+   caldelixMIDlet.game.ePieza.drawFrame(g,1,w-8,h-8,0);  
    
   
   }
@@ -621,8 +621,8 @@ class GameScreen extends FullCanvas {
    for (i=0;i<5;i++)
    g.drawString((String)stg[i],w/2,(i*10)+12,Graphics.BOTTOM|
    Graphics.HCENTER);   
-   caldelixMIDlet.menu.ePieza.drawFrame(g,0,0,h-8,0);    
-   caldelixMIDlet.menu.ePieza.drawFrame(g,1,w-8,h-8,0);  
+   caldelixMIDlet.game.ePieza.drawFrame(g,0,0,h-8,0);    
+   caldelixMIDlet.game.ePieza.drawFrame(g,1,w-8,h-8,0);  
    }
    else
    if(showingCredits)
@@ -650,7 +650,7 @@ class GameScreen extends FullCanvas {
    g.drawString((String)stg[i],w/2,creditsY+(i*10),Graphics.BOTTOM|
    Graphics.HCENTER); 
    
-   caldelixMIDlet.menu.ePieza.drawFrame(g,0,0,h-8,0); 
+   caldelixMIDlet.game.ePieza.drawFrame(g,0,0,h-8,0); 
 creditsY--;
   
    } 
@@ -675,7 +675,7 @@ creditsY--;
    for (i=0;i<5;i++)
    g.drawString((String)stg[i],w/2,20+i*10,Graphics.BOTTOM|
    Graphics.HCENTER);   
-   caldelixMIDlet.menu.ePieza.drawFrame(g,0,0,h-8,0);    
+   caldelixMIDlet.game.ePieza.drawFrame(g,0,0,h-8,0);    
    }
    else
    { 
@@ -707,9 +707,9 @@ creditsY--;
     }    
    
    if (enabled[selected]){
-   caldelixMIDlet.menu.ePieza.drawFrame(g,2,
+   caldelixMIDlet.game.ePieza.drawFrame(g,2,
     (w>>1)-((s.length()*5)>>1) - 8*2 ,(h>>1)+8,0);
-   caldelixMIDlet.menu.ePieza.drawFrame(g,3,
+   caldelixMIDlet.game.ePieza.drawFrame(g,3,
     (w>>1)+((s.length()*5)>>1) + 8,(h>>1)+8,0);
     
    g.drawString(s,w>>1,(h>>1)+8+7,Graphics.BOTTOM|Graphics.HCENTER); }
@@ -730,7 +730,7 @@ creditsY--;
   // first ranking slot whose score is below the current one
   for (i=0;i<5;i++)
   if (SaveData.readInt((3+i*2)+1) 
-        < caldelixMIDlet.menu._totClearedLines)
+        < caldelixMIDlet.game._totClearedLines)
    {  
   index = i;
   break;
@@ -741,7 +741,7 @@ creditsY--;
   String st = SaveData.readString((3+index*2));
   int active = SaveData.readInt((3+index*2)+1);
   SaveData.saveRecord(index,
-  caldelixMIDlet.menu._totClearedLines,nameText);      
+  caldelixMIDlet.game._totClearedLines,nameText);      
   
   // Each slot below is read before it is overwritten; the entry in the last slot drops out.
   for(i=(byte)(index+1);i<5;i++)

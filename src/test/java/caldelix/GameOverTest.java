@@ -16,7 +16,7 @@ public class GameOverTest {
       Phone.toSavePoints(midlet);
       assertTrue(Phone.printedText().contains("DeviceControl.startVibra(100, 300)\n"));
       assertTrue(Phone.printedText().endsWith(Phone.tone(0)));
-      int score = midlet.menu._totClearedLines;
+      int score = midlet.game._totClearedLines;
       Phone.press(Canvas.KEY_NUM6);
       assertEquals("abcdefghijklmn\u00f1opqrstuvwxyz123456789nombre: \n", Phone.screen(midlet.canvas));
       int[] keys = {Canvas.KEY_NUM6, Canvas.KEY_NUM8, Canvas.KEY_NUM5, Canvas.KEY_NUM2,

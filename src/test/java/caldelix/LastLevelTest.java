@@ -13,7 +13,7 @@ public class LastLevelTest {
    public void completingTheLastLevelShowsTheCongratulationsThenTheMenu() throws Exception {
       CaldelixMIDlet midlet = Phone.startAtMenu();
       Phone.newGame(midlet);
-      CaldelixCanvas game = midlet.menu;
+      CaldelixCanvas game = midlet.game;
       // the player is on the 50th level and has met its goals
       midlet.canvas.level = 49;
       game._levelNum = 49;

@@ -15,7 +15,7 @@ public class LevelCompletedTest {
    public void meetingEveryGoalCompletesTheLevelAndTheNextOneKeepsTheScore() throws Exception {
       CaldelixMIDlet midlet = Phone.startAtMenu();
       Phone.newGame(midlet);
-      CaldelixCanvas game = midlet.menu;
+      CaldelixCanvas game = midlet.game;
       Phone.stopFrames(midlet);
       game._redGoal = 1;
       Phone.pairBesideTheLanding(midlet);

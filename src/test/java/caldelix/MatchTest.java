@@ -15,7 +15,7 @@ public class MatchTest {
    public void eachGroupSizeCountsAgainstItsGoal() throws Exception {
       CaldelixMIDlet midlet = Phone.startAtMenu();
       Phone.newGame(midlet);
-      CaldelixCanvas game = midlet.menu;
+      CaldelixCanvas game = midlet.game;
       Phone.stopFrames(midlet);
       game._redGoal = game._blueGoal = game._greenGoal = game._yellowGoal = 3;
       int[][] goals = {{2, 3, 3, 3}, {2, 2, 3, 3}, {2, 2, 2, 3}, {2, 2, 2, 2}, {2, 2, 2, 2}};

@@ -13,7 +13,7 @@ public class MoveRulesTest {
    public void blocksAndWallsStopMovesAndTurns() throws Exception {
       CaldelixMIDlet midlet = Phone.startAtMenu();
       Phone.newGame(midlet);
-      CaldelixCanvas game = midlet.menu;
+      CaldelixCanvas game = midlet.game;
       Phone.stopFrames(midlet);
       // column 2 is full, in two colours that the pair doesn't have
       byte[][] board = (byte[][]) Phone.field(game, "board");

@@ -19,9 +19,9 @@ public class NewGameTest {
       assertTrue(Phone.printedText().endsWith(Phone.tone(3)));
 
       Phone.press(Canvas.KEY_NUM5);
-      assertSame(midlet.menu, Phone.current());
-      assertEquals(0, midlet.menu._levelNum);
-      assertEquals(5, midlet.menu._redGoal);
-      assertEquals(0, midlet.menu._totClearedLines);
+      assertSame(midlet.game, Phone.current());
+      assertEquals(0, midlet.game._levelNum);
+      assertEquals(5, midlet.game._redGoal);
+      assertEquals(0, midlet.game._totClearedLines);
    }
 }

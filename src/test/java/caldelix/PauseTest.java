@@ -21,14 +21,14 @@ public class PauseTest {
       assertEquals("CONTINUE\n", Phone.screen(midlet.canvas));
 
       Phone.press(Canvas.KEY_NUM5);
-      assertSame(midlet.menu, Phone.current());
+      assertSame(midlet.game, Phone.current());
       Phone.stopFrames(midlet);
-      int y = Phone.number(midlet.menu, "pieceY");
+      int y = Phone.number(midlet.game, "pieceY");
       assertTrue(Phone.frames(midlet, 30).contains("Press a key to resume"));
-      assertEquals(y, Phone.number(midlet.menu, "pieceY"));
+      assertEquals(y, Phone.number(midlet.game, "pieceY"));
 
       Phone.press(Canvas.KEY_NUM5);
       assertFalse(Phone.frames(midlet, 30).contains("Press a key to resume"));
-      assertTrue(Phone.number(midlet.menu, "pieceY") > y);
+      assertTrue(Phone.number(midlet.game, "pieceY") > y);
    }
 }

@@ -14,7 +14,7 @@ public class PenaltyTest {
    public void anExtraPairOnLevel4ShowsThePenalty() throws Exception {
       CaldelixMIDlet midlet = Phone.startAtMenu();
       Phone.newGame(midlet);
-      CaldelixCanvas game = midlet.menu;
+      CaldelixCanvas game = midlet.game;
       // the player completes level 3
       midlet.canvas.level = 2;
       game._levelNum = 2;

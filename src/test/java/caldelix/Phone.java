@@ -75,12 +75,12 @@ final class Phone {
       press(Canvas.KEY_NUM5);
       waitUntil("the goals of level 1", () -> screen(midlet.canvas).contains("Level 1"));
       press(Canvas.KEY_NUM5);
-      waitUntil("the game canvas", () -> current() == midlet.menu);
+      waitUntil("the game canvas", () -> current() == midlet.game);
    }
 
    /** Two colours that neither the falling pair nor the next one has. */
    static byte[] otherColours(CaldelixMIDlet midlet) throws Exception {
-      CaldelixCanvas game = midlet.menu;
+      CaldelixCanvas game = midlet.game;
       String pairs = "" + number(game, "sd1") + number(game, "sd2") + number(game, "col1")
             + number(game, "col2");
       byte[] free = new byte[2];
@@ -94,7 +94,7 @@ final class Phone {
     * first pair waits at the top: it lands on the stack, and the next pair has no room.
     */
    static void fillToTheTop(CaldelixMIDlet midlet) throws Exception {
-      CaldelixCanvas game = midlet.menu;
+      CaldelixCanvas game = midlet.game;
       byte[][] board = (byte[][]) field(game, "board");
       byte[] free = otherColours(midlet);
       for (int row = 1; row < 10; row++) {
@@ -119,7 +119,7 @@ final class Phone {
 
    /** Stops the game loop's own frames: from here the test runs each frame itself. */
    static void stopFrames(CaldelixMIDlet midlet) throws Exception {
-      midlet.menu.GameLoop.delay = Integer.MAX_VALUE;
+      midlet.game.GameLoop.delay = Integer.MAX_VALUE;
       Thread.sleep(200);
    }
 
@@ -127,16 +127,16 @@ final class Phone {
    static String frames(CaldelixMIDlet midlet, int count) {
       String texts = "";
       for (int i = 0; i < count; i++)
-         texts += drawn(midlet.menu::paint);
+         texts += drawn(midlet.game::paint);
       return texts;
    }
 
    /** Empties the board, then puts a block of the falling pair's left colour beside its landing. */
    static void pairBesideTheLanding(CaldelixMIDlet midlet) throws Exception {
-      byte[][] board = (byte[][]) field(midlet.menu, "board");
+      byte[][] board = (byte[][]) field(midlet.game, "board");
       for (byte[] column : board)
          java.util.Arrays.fill(column, (byte) 0);
-      board[2][9] = (byte) number(midlet.menu, "sd1");
+      board[2][9] = (byte) number(midlet.game, "sd1");
    }
 
    /** Presses a key for 100 ms, as a player does, and gives the game time to handle it. */

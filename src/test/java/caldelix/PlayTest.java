@@ -13,7 +13,7 @@ public class PlayTest {
    public void thePairFallsMovesTurnsAndLandsAndAGroupClears() throws Exception {
       CaldelixMIDlet midlet = Phone.startAtMenu();
       Phone.newGame(midlet);
-      CaldelixCanvas game = midlet.menu;
+      CaldelixCanvas game = midlet.game;
       assertEquals(0, game._totClearedLines);
       Phone.stopFrames(midlet);
 

@@ -50,7 +50,7 @@ public class RecordsTest {
    /** A new game that ends in GAME OVER with the given score, saved under the name "a". */
    private static void gameOverAndSaveAs(CaldelixMIDlet midlet, int score) throws Exception {
       Phone.toSavePoints(midlet);
-      midlet.menu._totClearedLines = score;
+      midlet.game._totClearedLines = score;
       Phone.press(Canvas.KEY_NUM6);
       Phone.press(Canvas.KEY_NUM5);
       Phone.press(-7);
