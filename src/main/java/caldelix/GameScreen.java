@@ -14,7 +14,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Menu canvas for the splash, intro, main menu, help, options, credits, rankings, level stats and
+ * Menu canvas for the splash, intro, main menu, help, controls, credits, rankings, level stats and
  * name entry; the boolean flags select which screen paint() and keyPressed() act on.
  */
 class GameScreen extends FullCanvas {
@@ -40,7 +40,7 @@ class GameScreen extends FullCanvas {
    private boolean pageEnd = false;
    private boolean showingCredits = false;
    private boolean showingRankings = false;
-   private boolean showingOptions = false;
+   private boolean showingControls = false;
    public boolean showingStats = false;
    public boolean awaitingName = false;
    public boolean showingMessage = false;
@@ -57,9 +57,9 @@ class GameScreen extends FullCanvas {
     * Name-entry alphabet, drawn as a grid of 9 columns, so the cursor index maps to column
     * cursor%9 and row cursor/9.
     */
-   String alphabet = new String("abcdefghijklmn\u00f1opqrstuvwxyz123456789");
+   String alphabet = "abcdefghijklmn\u00f1opqrstuvwxyz123456789";
    private int cursor = 0;
-   private String nameText = new String();
+   private String nameText = "";
 
  GameScreen(CaldelixMIDlet midlet, LocalizedStrings S) {
  super();
@@ -143,10 +143,10 @@ class GameScreen extends FullCanvas {
   {
    // Soft keys and game actions share handlers: -7 and 6 move forward, -6 and 4 move back, and 5,
    // fire or -5 select.
-   if (5==this.getGameAction(keyCode) ||  Canvas.KEY_NUM6==keyCode || keyCode==-7)
+   if (Canvas.RIGHT==this.getGameAction(keyCode) ||  Canvas.KEY_NUM6==keyCode || keyCode==-7)
    navigateDown(keyCode);
 
-   if (2==this.getGameAction(keyCode) || Canvas.KEY_NUM4==keyCode  || keyCode==-6 )
+   if (Canvas.LEFT==this.getGameAction(keyCode) || Canvas.KEY_NUM4==keyCode  || keyCode==-6 )
    navigateUp(keyCode);
 
    
@@ -154,18 +154,18 @@ class GameScreen extends FullCanvas {
    // More than one branch here can fire for the same key, so navigation and selection must not
    // contradict each other on a single press.
    if (Canvas.KEY_NUM5==keyCode ||
-        8==this.getGameAction(keyCode) || keyCode==-5  ){
+        Canvas.FIRE==this.getGameAction(keyCode) || keyCode==-5  ){
 
     selectItem(); 
 	
    }
    
    // rows of the name-entry grid hold 9 characters
-   if ((Canvas.KEY_NUM8==keyCode||6 == this.getGameAction(keyCode)) && enteringName && cursor<alphabet.length()-9 )
+   if ((Canvas.KEY_NUM8==keyCode||Canvas.DOWN == this.getGameAction(keyCode)) && enteringName && cursor<alphabet.length()-9 )
    cursor += 9;
 
    // Moves the cursor up one row only when it is not already in the top row (indices 0..8).
-   if ((Canvas.KEY_NUM2==keyCode||1 == this.getGameAction(keyCode)) && enteringName && cursor>8)
+   if ((Canvas.KEY_NUM2==keyCode||Canvas.UP == this.getGameAction(keyCode)) && enteringName && cursor>8)
    cursor -= 9;
  
   }
@@ -184,24 +184,23 @@ class GameScreen extends FullCanvas {
   int step=1;
   int index = selected;
 
-  if (hasGame) hasGame=true; else hasGame = false;
   if (hasGame) enabled[0]=true;  else enabled[0]=false;
-  if (showingHelp || showingCredits || showingOptions ||
+  if (showingHelp || showingCredits || showingControls ||
       showingRankings || enteringName || awaitingName    )
   {
    if (showingHelp )
    {
      // Help pages go forward until paint() has set pageEnd; after that, the next press goes to the
-     // options screen.
+     // controls screen.
      if (pageEnd == false) {pageIndex++;}  else {
-     showingOptions = true;
+     showingControls = true;
      showingHelp = false;
      pageEnd = false;
     }
    }
-   else if (showingOptions)
+   else if (showingControls)
    {
-   showingOptions = false;
+   showingControls = false;
    needsRedraw=true;
    pageIndex = 0;
    }
@@ -255,9 +254,8 @@ class GameScreen extends FullCanvas {
   int step=1;
   int index = selected;
 
-  if (hasGame) hasGame=true; else hasGame = false;
   if (hasGame) enabled[0]=true;  else enabled[0]=false;
-  if (showingHelp || showingCredits || showingOptions ||
+  if (showingHelp || showingCredits || showingControls ||
       showingRankings || enteringName || awaitingName    )
   {
    if (showingHelp )
@@ -272,13 +270,13 @@ class GameScreen extends FullCanvas {
     needsRedraw=true;
     }
    }
-   else if (showingOptions)
+   else if (showingControls)
    {
-    showingOptions = false;
+    showingControls = false;
     showingHelp = true;
     needsRedraw=false;
    }
-   // This is a separate if, not an else-if, so after help or options has been handled the
+   // This is a separate if, not an else-if, so after help or controls has been handled the
    // rankings, credits and name branches are still tested.
    if (showingRankings)
    {
@@ -339,7 +337,7 @@ class GameScreen extends FullCanvas {
   */
  private void selectItem()
  { 
-  if (showingHelp || showingCredits || showingOptions ||
+  if (showingHelp || showingCredits || showingControls ||
       showingRankings || enteringName || awaitingName    )
   {
    if (enteringName)
@@ -379,8 +377,8 @@ class GameScreen extends FullCanvas {
     
   break;
   // Flag 1 is the setting that vibrate() reads; this toggles it.
-  case 4: musicOn = SaveData.readFlagSafe(1);   
-  if(musicOn) SaveData.writeFlagSafe(1, false);
+  case 4: vibrationOn = SaveData.readFlagSafe(1);   
+  if(vibrationOn) SaveData.writeFlagSafe(1, false);
   else  SaveData.writeFlagSafe(1, true);
    
   
@@ -402,21 +400,17 @@ class GameScreen extends FullCanvas {
  }
 
  String yesNoText(boolean b)  {
-  String text = null;
-  text = (b ? PALmsg.getString(5)
+  return (b ? PALmsg.getString(5)
   : PALmsg.getString(4));
-  return text;
  }
 
  private void drawStats(Graphics g) {
    Vector lines;
    int i;
    String text = null;
-   int xOffset = 1;
    int yOffset = 0;
    
    int w = getWidth();
-   int h = getHeight();   
 
 
    
@@ -431,7 +425,6 @@ class GameScreen extends FullCanvas {
    
    g.setColor(0xFFFFFF);
 
-   lines = new Vector();
    // Each stat block is drawn at a fixed y; the offsets 10, 35, 45, 55, 65 and 85 leave room for
    // only one wrapped line each.
    text = PALmsg.getString(10) + " " + (level+1);
@@ -510,8 +503,6 @@ class GameScreen extends FullCanvas {
   int i;
   Vector lines;
   String text = null;
-  int xOffset = 1;
-  int yOffset = 20;
   int w = getWidth();
   int h = getHeight();   
   // The returned DirectGraphics is not kept.
@@ -573,13 +564,13 @@ class GameScreen extends FullCanvas {
       g.setColor(0xFFFFFF);
       for (i=0;i<alphabet.length();i++)
       {
-         g.drawChar(alphabet.charAt(i), 5+(i%9)*10, 3+(i/9)*10, 0x14);
+         g.drawChar(alphabet.charAt(i), 5+(i%9)*10, 3+(i/9)*10, Graphics.TOP|Graphics.LEFT);
       }      
      // Box around the character under the cursor, one pixel up and left of the character and sized
      // 8x8, on the same 10-pixel grid.
      g.drawRect(4 + (cursor%9)*10, 2+(cursor/9)*10, 8, 8);
      g.setClip(0,0,96,65);
-     g.drawString("nombre: "+nameText,3,45,0x14);
+     g.drawString("nombre: "+nameText,3,45,Graphics.TOP|Graphics.LEFT);
        
    caldelixMIDlet.game.ePieza.drawFrame(g,0,0,h-8,0);    
    caldelixMIDlet.game.ePieza.drawFrame(g,1,w-8,h-8,0);   
@@ -609,7 +600,7 @@ class GameScreen extends FullCanvas {
   
   }
    else
-   if(showingOptions)
+   if(showingControls)
    {
      String[] stg = new String[5];
      stg[0]= PALmsg.getString(19) + " 6"; 
@@ -619,7 +610,7 @@ class GameScreen extends FullCanvas {
      stg[4]= PALmsg.getString(21) + " 8"; 
   
    for (i=0;i<5;i++)
-   g.drawString((String)stg[i],w/2,(i*10)+12,Graphics.BOTTOM|
+   g.drawString(stg[i],w/2,(i*10)+12,Graphics.BOTTOM|
    Graphics.HCENTER);   
    caldelixMIDlet.game.ePieza.drawFrame(g,0,0,h-8,0);    
    caldelixMIDlet.game.ePieza.drawFrame(g,1,w-8,h-8,0);  
@@ -647,7 +638,7 @@ class GameScreen extends FullCanvas {
    // scrolls one pixel up on each repaint
    for (i=0;i<14;i++)
    if(creditsY+i*10>10)
-   g.drawString((String)stg[i],w/2,creditsY+(i*10),Graphics.BOTTOM|
+   g.drawString(stg[i],w/2,creditsY+(i*10),Graphics.BOTTOM|
    Graphics.HCENTER); 
    
    caldelixMIDlet.game.ePieza.drawFrame(g,0,0,h-8,0); 
@@ -673,7 +664,7 @@ creditsY--;
     Integer.toString(SaveData.readInt((i*2)+3+1));
     
    for (i=0;i<5;i++)
-   g.drawString((String)stg[i],w/2,20+i*10,Graphics.BOTTOM|
+   g.drawString(stg[i],w/2,20+i*10,Graphics.BOTTOM|
    Graphics.HCENTER);   
    caldelixMIDlet.game.ePieza.drawFrame(g,0,0,h-8,0);    
    }
@@ -681,17 +672,12 @@ creditsY--;
    { 
    g.setColor(0xFFFFFF);
    
-   int select = 1;
-   
-   if (hasGame) select=0; else select=1;
    if (hasGame) enabled[0]=true;  else enabled[0]=false;
    
    String s = labels[selected];
   
    if (selected==3)
    {
-    String loctext = PALmsg.getString(7);
-    
     String yesNo = yesNoText(SaveData.readFlagSafe(2));
     s += " "+yesNo;
     
@@ -699,8 +685,6 @@ creditsY--;
     
     if (selected==4)
    {
-    String loctext = PALmsg.getString(9);
-    
     String yesNo = yesNoText(SaveData.readFlagSafe(1));
     s += " "+yesNo;
     
@@ -738,19 +722,19 @@ creditsY--;
   // a score below all five ranks nowhere
   if (index == -1) return;
   // Keeps the entry being displaced so it can be written to the next slot.
-  String st = SaveData.readString((3+index*2));
-  int active = SaveData.readInt((3+index*2)+1);
+  String name = SaveData.readString((3+index*2));
+  int score = SaveData.readInt((3+index*2)+1);
   SaveData.saveRecord(index,
   caldelixMIDlet.game._totClearedLines,nameText);      
   
   // Each slot below is read before it is overwritten; the entry in the last slot drops out.
   for(i=(byte)(index+1);i<5;i++)
   {
-  String next = SaveData.readString(3+i*2);
-  int nextActive = SaveData.readInt((3+i*2)+1);
-  SaveData.saveRecord(i,active,st);
-  st = next;
-  active = nextActive;
+  String nextName = SaveData.readString(3+i*2);
+  int nextScore = SaveData.readInt((3+i*2)+1);
+  SaveData.saveRecord(i,score,name);
+  name = nextName;
+  score = nextScore;
   }  
   }
 
@@ -761,18 +745,16 @@ creditsY--;
   private Vector wrapText(String s) {
    Vector lines=new Vector();
    int tot=s.length();
-   int sentido=18;
+   int lineWidth=18;
    int pos=0;
    int i;
-   String  line=new String();
+   String  line;
    
-   pos=0;
    while(pos<tot){
-     line=new String();
-     if((pos+sentido)<s.length())
+     if((pos+lineWidth)<s.length())
        {
 	 // break at the last space within the line width
-	 for(i=pos+sentido;
+	 for(i=pos+lineWidth;
 	     (' '!=s.charAt(i));
 	     --i);
 	 
@@ -808,7 +790,7 @@ creditsY--;
 
     // The intro is hidden automatically after 4 seconds unless a key hides it first.
     int delay = 4000;
-    timer.schedule(hideTask, (long) delay);
+    timer.schedule(hideTask, delay);
   }
 
   final void hideSplash() {
