@@ -19,7 +19,7 @@ import javax.microedition.lcdui.Image;
  */
 class GameScreen extends FullCanvas {
    private final CaldelixMIDlet caldelixMIDlet;
-   private final LocalizedStrings PALmsg;
+   private final LocalizedStrings texts;
    public boolean hasGame = false;
    public boolean isPaused = false;
    public int selected = 1;
@@ -61,35 +61,35 @@ class GameScreen extends FullCanvas {
    private int cursor = 0;
    private String nameText = "";
 
- GameScreen(CaldelixMIDlet midlet, LocalizedStrings S) {
+ GameScreen(CaldelixMIDlet midlet, LocalizedStrings strings) {
  super();
     caldelixMIDlet = midlet;
-    PALmsg = S;
+    texts = strings;
 
-    labels[0] = new String(PALmsg.getString(1));
+    labels[0] = texts.getString(1);
     // Entry 0 stays disabled until hasGame is set; the navigation methods and paint() refresh it
     // from hasGame.
     enabled[0] = false; // no resume
 
-    labels[1] = new String(PALmsg.getString(3));
+    labels[1] = texts.getString(3);
     enabled[1] = true;
 
-    labels[2] = new String(PALmsg.getString(2));
+    labels[2] = texts.getString(2);
     enabled[2] = true;
 
-    labels[3] = new String(PALmsg.getString(7));
+    labels[3] = texts.getString(7);
     enabled[3] = true;
 
-    labels[4] = new String(PALmsg.getString(9));
+    labels[4] = texts.getString(9);
     enabled[4] = true;
 
-    labels[5] = new String(PALmsg.getString(0));
+    labels[5] = texts.getString(0);
     enabled[5] = true;
 
-    labels[6] = new String(PALmsg.getString(17));
+    labels[6] = texts.getString(17);
     enabled[6] = true;
 
-    labels[7] = new String(PALmsg.getString(45));
+    labels[7] = texts.getString(45);
     enabled[7] = true;
 
  repaintThread = new RepaintThread(this, 150);
@@ -400,8 +400,8 @@ class GameScreen extends FullCanvas {
  }
 
  String yesNoText(boolean b)  {
-  return (b ? PALmsg.getString(5)
-  : PALmsg.getString(4));
+  return (b ? texts.getString(5)
+  : texts.getString(4));
  }
 
  private void drawStats(Graphics g) {
@@ -427,7 +427,7 @@ class GameScreen extends FullCanvas {
 
    // Each stat block is drawn at a fixed y; the offsets 10, 35, 45, 55, 65 and 85 leave room for
    // only one wrapped line each.
-   text = PALmsg.getString(10) + " " + (level+1);
+   text = texts.getString(10) + " " + (level+1);
    lines = wrapText(text);
    for (i=0;i<9;i++)
      if (i<lines.size())
@@ -437,7 +437,7 @@ class GameScreen extends FullCanvas {
    // A block is drawn only when its table value for this level is positive.
    if (caldelixMIDlet.game.TIME_AMOUNT[level]>0)
    {
-   text = PALmsg.getString(13) + " " +
+   text = texts.getString(13) + " " +
    caldelixMIDlet.game.TIME_AMOUNT[level]+" Pairs";
    lines = wrapText(text);
    for (i=0;i<9;i++)
@@ -449,7 +449,7 @@ class GameScreen extends FullCanvas {
 
    if (caldelixMIDlet.game.BLUE_AMOUNT[level]>0)
    {
-   text = PALmsg.getString(13) +" "+ 
+   text = texts.getString(13) +" "+ 
    caldelixMIDlet.game.BLUE_AMOUNT[level] +" Trios";
    lines = wrapText(text);
    for (i=0;i<9;i++)
@@ -461,7 +461,7 @@ class GameScreen extends FullCanvas {
 
    if (caldelixMIDlet.game.GREEN_AMOUNT[level]>0)
    {
-   text = PALmsg.getString(13) + " " +  
+   text = texts.getString(13) + " " +  
    caldelixMIDlet.game.GREEN_AMOUNT[level] + " Quads";
    lines = wrapText(text);
    for (i=0;i<9;i++)
@@ -473,7 +473,7 @@ class GameScreen extends FullCanvas {
 
    if (caldelixMIDlet.game.YELLOW_AMOUNT[level]>0)
    {
-   text = PALmsg.getString(13) + " " +  
+   text = texts.getString(13) + " " +  
    caldelixMIDlet.game.YELLOW_AMOUNT[level]+" Pents";
    lines = wrapText(text);
    for (i=0;i<9;i++)
@@ -485,7 +485,7 @@ class GameScreen extends FullCanvas {
 
    if (caldelixMIDlet.game._hasKey[level])
    {
-   text = PALmsg.getString(14);
+   text = texts.getString(14);
    lines = wrapText(text);
    for (i=0;i<9;i++)
      if (i<lines.size())
@@ -531,7 +531,7 @@ class GameScreen extends FullCanvas {
       drawLogo(g);
    g.setColor(0xFFFFFF);
    if (showingMessage){
-   text =PALmsg.getString(33);
+   text =texts.getString(33);
    lines = wrapText(text);
    for (i=0;i<8;i++)
       if(i<lines.size())
@@ -553,7 +553,7 @@ class GameScreen extends FullCanvas {
    // Stops background repaints while the name prompt is showing.
    repaintThread.paused = true;
     g.setColor(0xFFFFFF);
-   g.drawString(PALmsg.getString(46),w/2,h/2+15,Graphics.BOTTOM|Graphics.HCENTER);
+   g.drawString(texts.getString(46),w/2,h/2+15,Graphics.BOTTOM|Graphics.HCENTER);
        
    caldelixMIDlet.game.ePieza.drawFrame(g,0,0,h-8,0);    
    caldelixMIDlet.game.ePieza.drawFrame(g,1,w-8,h-8,0);  
@@ -583,7 +583,7 @@ class GameScreen extends FullCanvas {
   else 
   if (showingHelp) 
   {
-   text = PALmsg.getString(34);
+   text = texts.getString(34);
    lines = wrapText(text);
    // Shows 5 wrapped lines per help page; page p shows lines 5p to 5p+4.
    for (i=0;i<5;i++)
@@ -603,11 +603,11 @@ class GameScreen extends FullCanvas {
    if(showingControls)
    {
      String[] stg = new String[5];
-     stg[0]= PALmsg.getString(19) + " 6"; 
-     stg[1]= PALmsg.getString(20) + " 4"; 
-     stg[2]= PALmsg.getString(22) + " 3"; 
-     stg[3]= PALmsg.getString(23) + " 1"; 
-     stg[4]= PALmsg.getString(21) + " 8"; 
+     stg[0]= texts.getString(19) + " 6"; 
+     stg[1]= texts.getString(20) + " 4"; 
+     stg[2]= texts.getString(22) + " 3"; 
+     stg[3]= texts.getString(23) + " 1"; 
+     stg[4]= texts.getString(21) + " 8"; 
   
    for (i=0;i<5;i++)
    g.drawString(stg[i],w/2,(i*10)+12,Graphics.BOTTOM|
@@ -625,11 +625,11 @@ class GameScreen extends FullCanvas {
    stg[2] = "Northwind Labs";
    stg[3]= "Example Partners";
    stg[4]= " "; 
-   stg[5]= PALmsg.getString(37);
-   stg[6]= PALmsg.getString(38);
+   stg[5]= texts.getString(37);
+   stg[6]= texts.getString(38);
    stg[7]= " "; 
-   stg[8]= PALmsg.getString(39);
-   stg[9]= PALmsg.getString(40);
+   stg[8]= texts.getString(39);
+   stg[9]= texts.getString(40);
    stg[10]="Northwind Labs";
    stg[11]="Example Works";
    stg[12]= " "; 
