@@ -43,19 +43,19 @@ public class CaldelixCanvas extends FullCanvas implements Callback
 
 		_midlet = midlet;
 		_txt = texts;
-		_aEfX = sound;
+		_sound = sound;
 		
 		Image eTiles1 = null;
 		Image eTiles2 = null;
 		Image frontal1 = null;
-		Image frontal2 = null;
+		Image esquinas = null;
 		
 		try
 		{
 			eTiles1 = Image.createImage("/caldelix/sprites_6x6.png");
 			eTiles2 = Image.createImage("/caldelix/numeros2.png");
 			frontal1 = Image.createImage(  "/caldelix/frontal3.png" );
-			frontal2 = Image.createImage("/caldelix/esquinas.png");
+			esquinas = Image.createImage("/caldelix/esquinas.png");
 		}
 		catch( Exception e )
 		{
@@ -75,16 +75,16 @@ public class CaldelixCanvas extends FullCanvas implements Callback
 			//animacion en clips para colores
 			eTiles = new SpriteSheet( eTiles1, 15, 0, 0, 8, TILE_W, TILE_H, "0", null );
 			ePieza = new SpriteSheet( eTiles1, 4, 18, 6, 8, 7, 7, "0", null );
-			ePiezaPauseTilt = new SpriteSheet( frontal2, 4, 0, 0, 4, 20, 20, "0", null );
+			eEsquinas = new SpriteSheet( esquinas, 4, 0, 0, 4, 20, 20, "0", null );
 			eNumeros = new SpriteSheet( eTiles2, 10, 0, 0, 10, 4, 5, "0", null );
-			ePauseScreenTilt = new SpriteSheet( frontal1, 1, 0, 0, 1, 128, 128, "0", null );
+			eFrontal = new SpriteSheet( frontal1, 1, 0, 0, 1, 128, 128, "0", null );
 		}
 		catch ( Exception ex )
 		{
 			System.out.println( "error al crear movieclips" );
 		}
 
-		currKey.setDelay( 50 );
+		currKey.setDelay( UPDATE_FREQ_MS );
 		currKey.start();
 	}
 
@@ -105,7 +105,7 @@ public class CaldelixCanvas extends FullCanvas implements Callback
 	public boolean pendingRestart;
 	
 	private final CaldelixMIDlet _midlet;
-	public final SoundPlayer _aEfX;
+	public final SoundPlayer _sound;
 	
 	private final LocalizedStrings _txt;
 	private final int _CANVAS_WIDTH = getWidth();
@@ -120,12 +120,12 @@ public class CaldelixCanvas extends FullCanvas implements Callback
 	private static final byte UPDATE_FREQ_MS = 50;
 	private static final byte FADE_OUT_FRAMES = 8;
 	
-	public final byte	TIME_AMOUNT[] = { 5, 10, 5, 10, 10, 5, 10, 5, 5, 10, 3, 3, 3, 5, 5, 10, 10, 10, 5, 5, 20, 15, 10, 10, 20, 10, 5, 20, 15, 10, 10, 20, 10, 10, 5, 10, 5, 5, 5, 0, 2, 0, 0, 0, 5, 0, 2, 0, 0, 0 };
+	public final byte	RED_AMOUNT[] = { 5, 10, 5, 10, 10, 5, 10, 5, 5, 10, 3, 3, 3, 5, 5, 10, 10, 10, 5, 5, 20, 15, 10, 10, 20, 10, 5, 20, 15, 10, 10, 20, 10, 10, 5, 10, 5, 5, 5, 0, 2, 0, 0, 0, 5, 0, 2, 0, 0, 0 };
 	public final byte	BLUE_AMOUNT[] = { 0, 1, 1, 2, 2, 3, 3, 3, 5, 0, 0, 0, 1, 5, 10, 4, 3, 5, 5, 5, 0, 8, 3, 0, 3, 0, 0, 1, 2, 3, 4, 3, 5, 5, 5, 5, 3, 3, 3, 10, 10, 20, 5, 5, 5, 5, 5, 10, 5, 15 };
 	public final byte	GREEN_AMOUNT[] = { 0, 0, 0, 0, 1, 2, 0, 3, 1, 4, 4, 4, 5, 0, 0, 0, 0, 2, 2, 5, 0, 8, 3, 0, 3, 0, 0, 5, 2, 3, 4, 3, 5, 5, 5, 3, 8, 3, 0, 5, 5, 0, 10, 2, 5, 5, 5, 10, 5, 15 };
 	public final byte	YELLOW_AMOUNT[] = { 0, 0, 0, 0, 0, 0, 0, 1, 0, 0, 1, 1, 2, 2, 0, 0, 0, 0, 0, 0, 0, 0, 3, 3, 3, 5, 0, 1, 2, 0, 0, 0, 0, 0, 5, 3, 1, 1, 5, 0, 5, 0, 0, 10, 0, 5, 5, 0, 10, 15 };
-	public final boolean	_hasKey[] = { false, false, false, true, false, false, false, false, true, true, true, true, false, true, false, true, true, true, true, false, true, true, true, true, false, true, true, true, true, false, true, true, false, true, false, false, true, true, true, false, true, true, true, true, true, true, true, true, false, true };
-	private final byte SPIN_SPD[] = { 10, 10, 10, 10, 10, 9, 9, 9, 9, 8, 8, 8, 8, 8, 7, 7, 7, 7, 7, 6, 6, 6, 6, 6, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 4, 4, 4, 4, 4, 3, 9, 8, 5, 5, 2, 5, 5, 4, 3, 5 };
+	public final boolean	PAIR_PENALTY[] = { false, false, false, true, false, false, false, false, true, true, true, true, false, true, false, true, true, true, true, false, true, true, true, true, false, true, true, true, true, false, true, true, false, true, false, false, true, true, true, false, true, true, true, true, true, true, true, true, false, true };
+	private final byte DROP_FREQ[] = { 10, 10, 10, 10, 10, 9, 9, 9, 9, 8, 8, 8, 8, 8, 7, 7, 7, 7, 7, 6, 6, 6, 6, 6, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 4, 4, 4, 4, 4, 3, 9, 8, 5, 5, 2, 5, 5, 4, 3, 5 };
 	private final byte RND_OPTS[] = { 0, 0, 20, 1, 11, 0, 12, 2, 2, 0, 3, 13, 14, 0, 0, 0, 2, 3, 4, 12, 4, 0, 0, 0, 18, 0, 10, 1, 16, 2, 2, 14, 10, 15, 2, 17, 0, 13, 0, 17, 17, 0, 19, 3, 0, 3, 3, 5, 16, 20 };
 	private final byte RND_PCS[] = { 0, 0, 0, 5, 0, 0, 0, 3, 3, 0, 3, 0, 0, 0, 0, 0, 2, 3, 4, 0, 2, 0, 0, 0, 0, 0, 0, 7, 0, 7, 6, 0, 0, 0, 7, 0, 0, 0, 0, 0, 0, 0, 0, 3, 0, 5, 7, 7, 0, 0 };
 
@@ -150,7 +150,7 @@ public class CaldelixCanvas extends FullCanvas implements Callback
 	private boolean _levelCompleted;
 	private boolean _transition;		// Para cerrar y abrir el juego
 	private boolean _transitionOut;		// Para cerrar y abrir el juego
-	private boolean _underAttack;
+	private boolean _flashing;
 	private boolean cooldown;
 	private boolean _waitingForPiece;
 	private boolean _pieceLocked;
@@ -176,14 +176,14 @@ public class CaldelixCanvas extends FullCanvas implements Callback
 	private byte _dropFreq;
 	private byte cascadeX, cascadeY;
 	private boolean _lvlCompleted;
-	private boolean _invertControls;
-	private boolean _showHighBlock;
+	private boolean _pairPenalty;
+	private boolean _showPenalty;
 	public SpriteSheet	eNumeros;
 	public SpriteSheet	eTiles;
 	public SpriteSheet	ePieza;
 	
-	private SpriteSheet	ePauseScreenTilt;
-	public SpriteSheet	ePiezaPauseTilt;
+	private SpriteSheet	eFrontal;
+	public SpriteSheet	eEsquinas;
 	
 	private short _sprayOffset;
 	private Random _rand;
@@ -199,29 +199,29 @@ public class CaldelixCanvas extends FullCanvas implements Callback
 		// The board is indexed [column][row], with 7 columns and 10 rows; row 9 is the bottom.
 		board = new byte[COLS][ROWS];
 		int gameboardSize = ROWS * COLS;
-		for(byte letter_i = 0; letter_i < gameboardSize; letter_i++)
-			board[(byte)(letter_i % COLS)][(byte)(letter_i / COLS)] = CELL_EMPTY;
+		for(byte cell = 0; cell < gameboardSize; cell++)
+			board[cell % COLS][cell / COLS] = CELL_EMPTY;
 		sd1 = sd2 = col1 = col2 = 0;
 		_dropTmr = 0;
 		_isPlaying = true;
 		// Every per-level table is indexed by gametype and holds 50 entries, so gametype must stay
 		// in 0 to 49.
-		_dropFreq = (byte)SPIN_SPD[ gametype ];
+		_dropFreq = DROP_FREQ[ gametype ];
 		_chainLink = 0;
 		_levelComboMax = 0;
 		_lineClearValue = 0;
 		_levelLineCleared = 0;
 		_totScore = 0;
 		_bonusValue = 0;
-		_redGoal = TIME_AMOUNT[ gametype ];
+		_redGoal = RED_AMOUNT[ gametype ];
 		_blueGoal = BLUE_AMOUNT[ gametype ];
 		_greenGoal = GREEN_AMOUNT[ gametype ];
 		_yellowGoal = YELLOW_AMOUNT[ gametype ];
 		GameLoop.paused = false;
 		_levelCompleted = false;
-		_invertControls = _hasKey[ gametype ];
-		_showHighBlock = false;
-		_underAttack = false;
+		_pairPenalty = PAIR_PENALTY[ gametype ];
+		_showPenalty = false;
+		_flashing = false;
 		cooldown = true;
 		_waitingForPiece = false;
 		_pieceLocked = false;
@@ -870,8 +870,8 @@ public class CaldelixCanvas extends FullCanvas implements Callback
 			if( board[pieceX][pieceY] != 0 || board[pieceX + 1][pieceY] != 0 )
 			{
 				GameLoop.paused = true;
-				_aEfX.vibrate();		// Nivel perdido - vibrar
-				_aEfX.playTone( 0 );		// Nivel perdido
+				_sound.vibrate();		// Nivel perdido - vibrar
+				_sound.playTone( 0 );		// Nivel perdido
 				repaint();					
 			}
 			_waitingForPiece = false;
@@ -883,18 +883,18 @@ public class CaldelixCanvas extends FullCanvas implements Callback
 		}
 	}
 
-	private void spawnCascade()
+	private void settleBoard()
 	{
-		for (byte ix=0;ix<ROWS;ix++)
+		for (byte iy=0;iy<ROWS;iy++)
 		{
-			for (byte iy=0;iy<COLS;iy++)
+			for (byte ix=0;ix<COLS;ix++)
 			{
-				getGravityAction(iy,ix);
+				applyGravity(ix,iy);
 			}	
 		}
 	}
 
-	private void getCascade(byte isx, byte isy)
+	private void queueCascade(byte isx, byte isy)
 	{
 		cascadeX= isx;
 		cascadeY= isy;
@@ -905,7 +905,7 @@ public class CaldelixCanvas extends FullCanvas implements Callback
 	 * block for matches and queues the cell above for the next frame. A block falls only one row
 	 * per call; several rows take several calls.
 	 */
-	private void getGravityAction(byte isx, byte isy)
+	private void applyGravity(byte isx, byte isy)
 	{
 		//verificar para que las piezas bajen hasta que colisionen
 		if (isy + 1< ROWS && board[isx][isy + 1] == 0)
@@ -915,7 +915,7 @@ public class CaldelixCanvas extends FullCanvas implements Callback
 			cascadeFlag(isx, (byte)(isy+1));	
 			if (isy > 0)
 			{
-				getCascade(isx, (byte)(isy-1));
+				queueCascade(isx, (byte)(isy-1));
 			}
 		}
 	}
@@ -931,12 +931,12 @@ public class CaldelixCanvas extends FullCanvas implements Callback
 		//Agregar y limpiar los valores de nivel
 		if( _levelLineCleared == 2 )
 		{
-			// When red is already zero on a level with _hasKey set, a pair instead raises the
+			// When red is already zero on a level with PAIR_PENALTY set, a pair instead raises the
 			// speed-up notice in paintStats.
 			if( _redGoal > 0 )
 				_redGoal--;
-			else if (_invertControls)
-				_showHighBlock = true;
+			else if (_pairPenalty)
+				_showPenalty = true;
 		}
 		else if( _levelLineCleared == 3 && _blueGoal > 0)
 				_blueGoal--;
@@ -954,8 +954,8 @@ public class CaldelixCanvas extends FullCanvas implements Callback
 		if( _redGoal == 0 && _blueGoal == 0 && _greenGoal == 0 && _yellowGoal == 0 )
 		{
 			_levelCompleted = true;
-			pendingRestart = ( _levelNum == TIME_AMOUNT.length - 1 );	// the last level ends the game
-			_aEfX.playTone( 2 );				// Nivel Completado.
+			pendingRestart = ( _levelNum == RED_AMOUNT.length - 1 );	// the last level ends the game
+			_sound.playTone( 2 );				// Nivel Completado.
 		}
 		_levelLineCleared = 0;
 	}
@@ -1015,7 +1015,7 @@ public class CaldelixCanvas extends FullCanvas implements Callback
 		else
 		{
 			_dropTmr = 0;
-			if( _rotation == 1 && pieceY + 2 < 10 || _rotation != 1 && pieceY + 1 < 10 )
+			if( _rotation == 1 && pieceY + 2 < ROWS || _rotation != 1 && pieceY + 1 < ROWS )
 			{
 				if( _rotation == 0 )
 				{
@@ -1105,8 +1105,8 @@ public class CaldelixCanvas extends FullCanvas implements Callback
 			// at 8 or above. spawnPiece then waits through _waitingForPiece.
 			if( isOpen )
 			{
-				_aEfX.playTone( 1 );
-				_underAttack = true;
+				_sound.playTone( 1 );
+				_flashing = true;
 				cooldown = false;
 				board[checkX][checkY] = 8;
 				_levelLineCleared++;	// Sumatoria de lineas
@@ -1185,10 +1185,10 @@ public class CaldelixCanvas extends FullCanvas implements Callback
 	}
 
 	// Returns true when the move for the given key is blocked
-	private boolean canMove(int answer)
+	private boolean isBlocked(int keyCode)
 	{
 		boolean	result = true;
-		switch (answer)
+		switch (keyCode)
 		{
 			case KEY_NUM1:
 				if( _rotation == 2 && pieceY < 9 && board[pieceX][pieceY + 1] == 0 )
@@ -1243,7 +1243,7 @@ public class CaldelixCanvas extends FullCanvas implements Callback
 
 	public void handle( int playerInput )
 	{
-		if( !canMove( playerInput ) )
+		if( !isBlocked( playerInput ) )
 		{
 			switch( playerInput )
 			{
@@ -1365,11 +1365,11 @@ public class CaldelixCanvas extends FullCanvas implements Callback
 		// Apply a pending gravity step
 		if( cascadeX != 0 || cascadeY != 0 )
 		{
-			getGravityAction( cascadeX, cascadeY );
-			getCascade( (byte)0, (byte)0 );
+			applyGravity( cascadeX, cascadeY );
+			queueCascade( (byte)0, (byte)0 );
 		}
 		// Every block over an empty cell falls, until it rests
-		spawnCascade();
+		settleBoard();
 		//dibujar prox pieza
 		eTiles.drawFrame( g, col1 - 1 , 48, 5, _sprayOffset);
 		eTiles.drawFrame( g, col2 - 1 , 54, 5, _sprayOffset);
@@ -1405,7 +1405,7 @@ public class CaldelixCanvas extends FullCanvas implements Callback
 				// cells above 7 are flashing before being removed
 				if( board[inc_x][inc_y] > 7 )
 				{
-					_underAttack = true;
+					_flashing = true;
 					if( board[inc_x][inc_y] < 11 )
 					{
 						board[inc_x][inc_y]++;
@@ -1418,15 +1418,15 @@ public class CaldelixCanvas extends FullCanvas implements Callback
 						board[inc_x][inc_y] = CELL_EMPTY;
 						if (inc_y > 0 )
 						{
-							getGravityAction(inc_x,(byte)(inc_y-1));
+							applyGravity(inc_x,(byte)(inc_y-1));
 						}
 						if (inc_x > 0)
 						{
-							getGravityAction((byte)(inc_x-1),inc_y);
+							applyGravity((byte)(inc_x-1),inc_y);
 						}
 						if(inc_x<6)
 						{
-							getGravityAction((byte)(inc_x+1),inc_y);
+							applyGravity((byte)(inc_x+1),inc_y);
 						}
 					}
 				}
@@ -1438,9 +1438,9 @@ public class CaldelixCanvas extends FullCanvas implements Callback
 			}
 		}
 		
-		// This frame's animation scan decides whether a new piece may spawn. _underAttack is
+		// This frame's animation scan decides whether a new piece may spawn. _flashing is
 		// cleared here, so it means "cells were flashing this frame".
-		if( _underAttack )
+		if( _flashing )
 		{
 			cooldown = false;
 		}
@@ -1448,7 +1448,7 @@ public class CaldelixCanvas extends FullCanvas implements Callback
 		{
 			cooldown = true;
 		}
-		_underAttack = false;	
+		_flashing = false;	
 
 		// The piece falls one row every _dropFreq + 1 frames. With _dropFreq 6 and 50 ms frames,
 		// that is one row roughly every 350 ms. Pressing 8 adds _dropFreq to the timer to bring
@@ -1484,13 +1484,13 @@ public class CaldelixCanvas extends FullCanvas implements Callback
 		g.setFont( smallFont );
 		DirectUtils.getDirectGraphics( g );
 		// Background
-		ePauseScreenTilt.drawFrame( g, 0, 0, 0, _sprayOffset );
+		eFrontal.drawFrame( g, 0, 0, 0, _sprayOffset );
 
 		//Draw score
 		for( int i = 0; i < 5; i++ )
 		{
-			byte _viceImg = (byte) Character.digit( _score( _totClearedLines ).charAt( i ), 10 );
-			eNumeros.drawFrame( g, _viceImg, 52 + i * 5, 59, _sprayOffset );
+			byte _digit = (byte) Character.digit( _score( _totClearedLines ).charAt( i ), 10 );
+			eNumeros.drawFrame( g, _digit, 52 + i * 5, 59, _sprayOffset );
 		}
 		
 		//Draw level
@@ -1498,8 +1498,8 @@ public class CaldelixCanvas extends FullCanvas implements Callback
 		{
 			// Only the last two characters are drawn, so the level number and the goals show 00 to
 			// 99.
-			byte _viceImg = (byte) Character.digit( _score( _levelNum + 1 ).charAt( i ), 10 );
-			eNumeros.drawFrame( g, _viceImg, 64 + i * 4, 4, _sprayOffset );
+			byte _digit = (byte) Character.digit( _score( _levelNum + 1 ).charAt( i ), 10 );
+			eNumeros.drawFrame( g, _digit, 64 + i * 4, 4, _sprayOffset );
 		}
 				
 		// Draw Goals
@@ -1542,11 +1542,11 @@ public class CaldelixCanvas extends FullCanvas implements Callback
 			g.setColor( 0xffffff );
 			g.drawString( _txt.getString( 12 ), ( _CANVAS_WIDTH >> 1 ), ( _CANVAS_HEIGHT >> 1 ), Graphics.BOTTOM | Graphics.HCENTER );
 		}
-		else if( _showHighBlock )
+		else if( _showPenalty )
 		{
 			// While the notice is shown, each frame has about a one in two chance of lowering
 			// _dropFreq by one, with zero as the floor. The notice clears after a single frame.
-			int tmp = ( (int)( ( _rand.nextInt() >>> 1 ) % 2 ) );
+			int tmp = ( ( _rand.nextInt() >>> 1 ) % 2 );
 			g.setColor( 0x000000 );
 			g.drawString( _txt.getString( 27 ), ( _CANVAS_WIDTH >> 1 ) + 1, ( _CANVAS_HEIGHT >> 1 ) - 1, Graphics.BOTTOM | Graphics.HCENTER );
 			g.setColor( 0xffffff );
@@ -1556,7 +1556,7 @@ public class CaldelixCanvas extends FullCanvas implements Callback
 				_dropFreq--;
 			if( _dropFreq < 0 )
 				_dropFreq = 0;
-			_showHighBlock = false;
+			_showPenalty = false;
 		}
 	}
 }

@@ -361,7 +361,7 @@ class GameScreen extends FullCanvas {
   caldelixMIDlet.game._levelNum=0;
   showingStats=true;
   needsRedraw=false;
-  caldelixMIDlet.game._aEfX.playTone(3);
+  caldelixMIDlet.game._sound.playTone(3);
   break;
   case 2: showingHelp=true;
   
@@ -417,11 +417,11 @@ class GameScreen extends FullCanvas {
    g.setColor(0x0000AA);
    g.fillRect(0,0,getWidth(),getHeight());   
 
-   caldelixMIDlet.game.ePiezaPauseTilt.drawFrame(g, 2, 0, 0, 0);
-   caldelixMIDlet.game.ePiezaPauseTilt.drawFrame(g, 3, 76, 0, 0);
+   caldelixMIDlet.game.eEsquinas.drawFrame(g, 2, 0, 0, 0);
+   caldelixMIDlet.game.eEsquinas.drawFrame(g, 3, 76, 0, 0);
 
-   caldelixMIDlet.game.ePiezaPauseTilt.drawFrame(g, 0, 0, 45, 0);
-   caldelixMIDlet.game.ePiezaPauseTilt.drawFrame(g, 1, 76, 45, 0);  
+   caldelixMIDlet.game.eEsquinas.drawFrame(g, 0, 0, 45, 0);
+   caldelixMIDlet.game.eEsquinas.drawFrame(g, 1, 76, 45, 0);  
    
    g.setColor(0xFFFFFF);
 
@@ -435,10 +435,10 @@ class GameScreen extends FullCanvas {
      Graphics.HCENTER);
 
    // A block is drawn only when its table value for this level is positive.
-   if (caldelixMIDlet.game.TIME_AMOUNT[level]>0)
+   if (caldelixMIDlet.game.RED_AMOUNT[level]>0)
    {
    text = texts.getString(13) + " " +
-   caldelixMIDlet.game.TIME_AMOUNT[level]+" Pairs";
+   caldelixMIDlet.game.RED_AMOUNT[level]+" Pairs";
    lines = wrapText(text);
    for (i=0;i<9;i++)
      if (i<lines.size())
@@ -483,7 +483,7 @@ class GameScreen extends FullCanvas {
    }
 
 
-   if (caldelixMIDlet.game._hasKey[level])
+   if (caldelixMIDlet.game.PAIR_PENALTY[level])
    {
    text = texts.getString(14);
    lines = wrapText(text);
