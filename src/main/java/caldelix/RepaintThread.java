@@ -2,7 +2,6 @@ package caldelix;
 
 import com.nokia.mid.ui.FullCanvas;
 
-import javax.microedition.lcdui.Canvas;
 
 public class RepaintThread implements Runnable {
   FullCanvas canvas;
