@@ -47,7 +47,6 @@ class GameScreen extends FullCanvas {
    public boolean enteringName = false;
    public int level = 0;
    boolean sfxOn = false;
-   boolean musicOn = false;
    boolean vibrationOn = false;
    private int creditsY = 0;
    RepaintThread repaintThread;
