@@ -159,7 +159,7 @@ class SaveData {
       SaveData.openStore();
       // Only flag records 1, 2 and 14 are accepted; the check runs after the store opens, so the
       // handle stays open when it throws.
-      if ((index != 1) && (index != 2) && (index != 14)) {
+      if ((index != 1) && (index != 2) && (index != LEVEL_SLOTS + SLOT_FOUR)) {
          throw new IllegalArgumentException("Settings.set - invalid id: " + index );
          }
       // A flag is one byte taken from FLAG_BYTES: offset 0 gives 'T', offset 1 gives 'F'.
@@ -192,7 +192,7 @@ class SaveData {
 	  SaveData.openStore();
       boolean endValue = false;
       // The store is closed before throwing so a bad index does not leave the handle open.
-      if ((index != 1) && (index != 2) && (index != 14)) {
+      if ((index != 1) && (index != 2) && (index != LEVEL_SLOTS + SLOT_FOUR)) {
          SaveData.closeStore();
          throw new IllegalArgumentException("Settings.get - invalid id: " + index);
          }
