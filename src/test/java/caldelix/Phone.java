@@ -46,6 +46,7 @@ final class Phone {
       press(Canvas.KEY_NUM5);
       press(Canvas.KEY_NUM5);
       waitUntil("the main menu", () -> screen(midlet.canvas).contains("NEW GAME"));
+      stopMenuFrames(midlet);
       return midlet;
    }
 
@@ -59,7 +60,18 @@ final class Phone {
       press(Canvas.KEY_NUM5);
       press(Canvas.KEY_NUM5);
       waitUntil("the main menu", () -> screen(again.canvas).contains("NEW GAME"));
+      stopMenuFrames(again);
       return again;
+   }
+
+   /**
+    * Stops the menu screen's own repaints, every 150 ms: painting the settings or the ranking
+    * reads the record store through one shared handle, which the test's own paints and store
+    * calls would use at the same time. Each key still repaints the screen.
+    */
+   private static void stopMenuFrames(CaldelixMIDlet midlet) throws Exception {
+      midlet.canvas.repaintThread.delay = Integer.MAX_VALUE;
+      Thread.sleep(200);
    }
 
    static DisplayAccess display() {
